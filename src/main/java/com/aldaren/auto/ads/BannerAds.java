@@ -1,0 +1,41 @@
+package com.aldaren.auto.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.h_2;
+
+public class BannerAds {
+
+    /**
+     * destroyBanner acts only when this is non-null. loadBanner does not assign it.
+     */
+    public static h_2 bannerAd;
+
+    /**
+     * Builds a banner, adds it to the activity's container view and starts a request. The
+     * activity's current layout must contain that container view.
+     */
+    public static void loadBanner(Activity activity) {
+        h_2 adView = new h_2(activity);
+        adView.setAdSize(f_2.a);
+        adView.setAdUnitId(activity.getString(2131623982));
+
+        FrameLayout adContainerView = (FrameLayout) activity.findViewById(2131230808);
+        adContainerView.addView(adView);
+
+        // The listener is attached after the request has been started.
+        adView.a(new e_2.a_2().a());
+
+        // Add visibility observer to control banner visibility
+        adView.setAdListener(new BannerVisibilityListener(adContainerView, adView));
+    }
+
+    public static void destroyBanner() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.aldaren.auto.ads;
+
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.e_2;
+
+import rewards.RewardAd;
+
+/**
+ * Screen that starts the interstitial, reward and native ad loads. The user can either show the
+ * reward ad or continue to LandingActivity.
+ */
+public class c12Ab extends AppCompatActivity {
+
+    RelativeLayout startLayout;
+    RelativeLayout placeholderLayout;
+    ImageView animatedImage, landingButton;
+    RewardAd interstitial;
+    okioAdBIgView nativeAdView;
+
+    private void bindViews() {
+        startLayout = findViewById(2131231176);
+        animatedImage = findViewById(2131231177);
+        placeholderLayout = findViewById(2131231179);
+        landingButton = findViewById(2131231138);
+         nativeAdView = findViewById(2131230809);
+    }
+
+
+    private void loadNativeAd() {
+        NativeAdLoader.requestNativeAd(this, new NativeAdShowListener(this));
+    }
+
+    private void setupViews() {
+        Animation anim = AnimationUtils.loadAnimation(c12Ab.this, 2130771982);
+        animatedImage.startAnimation(anim);
+
+        // Clicks on startLayout show the reward ad, and landingButton leaves this screen.
+        startLayout.setOnClickListener(new AdButtonClickListener(this));
+
+        landingButton.setOnClickListener(new LandingClickListener(this));
+    }
+
+    private void loadInterstitial() {
+        interstitial = new RewardAd(c12Ab.this, getString(2131623981));
+        RewardLoadListener listener = new RewardLoadListener(this);
+        interstitial.load(new e_2.a_2().a(), listener);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427423);
+        InterstitialManager.initAds(c12Ab.this);
+        bindViews();
+        // Assigns the interstitial field, which AdButtonClickListener dereferences on every click.
+        loadInterstitial();
+        loadNativeAd();
+        setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // destroy releases the view's ad and asks NativeAdLoader to load a replacement for the
+        // next screen.
+        if (nativeAdView != null)
+            nativeAdView.destroy(c12Ab.this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,178 @@
+package com.aldaren.auto.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aldaren.auto.blurcamera.Styleable;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.formats.j_2;
+
+/**
+ * FrameLayout that inflates a template layout and fills its headline, body, call-to-action, icon
+ * and media views from the ad passed to setNativeAd.
+ */
+public class okioAdBIgView extends FrameLayout {
+
+    private NativeAdStyles styles;
+    private j_2 nativeAd;
+    private int templateResId;
+    private UnifiedNativeAdView nativeAdView;
+    private TextView primaryView;
+    private TextView tertiaryView;
+    private TextView secondaryView;
+    private ImageView imageView;
+    private MediaView mediaView;
+    private RelativeLayout container;
+
+
+    /**
+     * This constructor inflates no template. Child fields are looked up only in onFinishInflate,
+     * which runs when this view is inflated from XML.
+     */
+    public okioAdBIgView(Context context) {
+        super(context);
+    }
+
+    public okioAdBIgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public okioAdBIgView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+    }
+
+    public okioAdBIgView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        readAttributes(context, attrs);
+    }
+
+    private void applyStyles() {
+        this.styles.getBackground();
+        throw null;
+    }
+
+    @SuppressLint("WrongConstant")
+    private void readAttributes(Context context, AttributeSet attrs) {
+        // Attribute index 0 picks the template layout, with a default layout resource when it is
+        // not set.
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.TemplateView, 0, 0);
+        try {
+            this.templateResId = attributes.getResourceId(0, 2131427361);
+        } finally {
+            // Recycled in finally so the TypedArray is returned even if reading throws.
+            attributes.recycle();
+        }
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Children attach to this view during construction, before onFinishInflate looks them up
+        // by id.
+        inflater.inflate(this.templateResId, this);
+    }
+
+    public void destroy(Context context) {
+        // Releases the held ad if any, then asks NativeAdLoader for a new one. The refresh acts
+        // only if the shared cache still holds an ad.
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        NativeAdLoader.refreshNativeAd(context);
+    }
+
+    public UnifiedNativeAdView getNativeAdView() {
+        return this.nativeAdView;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        this.nativeAdView = findViewById(2131231019);
+        this.primaryView = findViewById(2131231060);
+        this.secondaryView = findViewById(2131230828);
+        this.tertiaryView = findViewById(2131230870);
+        this.imageView = findViewById(2131230940);
+        this.mediaView = findViewById(2131231001);
+        this.container = findViewById(2131231113);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void setNativeAd(j_2 nativeAd) {
+        // Kept so destroy can release it later.
+        this.nativeAd = nativeAd;
+
+        Bundle extras = nativeAd.e();
+        if(extras != null ){
+            // Extras are only logged, and each value must be non-null for toString.
+            for ( String key : extras.keySet() ) {
+                Object value = extras.get( key );
+                Log.d( "msg", String.format( "%s %s (%s)", key,
+                        value.toString(), value.getClass().getName() ) );
+            }
+
+        }
+        Log.w("msg","extras ");
+
+        nativeAd.k();
+        nativeAd.b();
+        String headline = nativeAd.f();
+        String body = nativeAd.c();
+        Log.w("msg","body "+body);
+        Log.w("msg","headline "+headline);
+        String cta_tem = nativeAd.d();
+        nativeAd.j();
+        b_2.b_3 icon = nativeAd.g();
+
+
+        String secondaryText;
+        // Asset views are registered before nativeAdView.setNativeAd at the end, so they are known
+        // when the ad is attached.
+        nativeAdView.setCallToActionView(tertiaryView);
+        nativeAdView.setHeadlineView(primaryView);
+        nativeAdView.setMediaView(mediaView);
+        Log.w("msg","cta_tem== "+cta_tem);
+        // An empty call-to-action falls back to "OPEN". The value must be non-null.
+        if (cta_tem.equals(""))
+        {
+            tertiaryView.setText("OPEN");
+        }
+        else {
+            tertiaryView.setText(cta_tem);
+
+        }
+        Log.w("msg","cta_tem== "+tertiaryView.getText());
+
+        primaryView.setText(headline);
+
+        // Without an icon, the icon view keeps the visibility set in the template.
+        if (icon != null) {
+            imageView.setVisibility(VISIBLE);
+            imageView.setImageDrawable(icon.a());
+        }
+
+        // The body is set and registered only when the template has a body view.
+        if (secondaryView != null) {
+            secondaryText = body;
+            secondaryView.setText(secondaryText);
+            nativeAdView.setBodyView(secondaryView);
+        }
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    public void setStyles(NativeAdStyles styles) {
+        this.styles = styles;
+        this.applyStyles();
+        throw null;
+    }
+}

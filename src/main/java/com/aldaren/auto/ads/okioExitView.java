@@ -1,0 +1,175 @@
+package com.aldaren.auto.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aldaren.auto.blurcamera.Styleable;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.formats.j_2;
+
+/**
+ * Same logic as okioAdBIgView, but it falls back to a different default template layout.
+ */
+public class okioExitView extends FrameLayout {
+
+    private NativeAdStyles styles;
+    private j_2 nativeAd;
+    private int templateResId;
+    private UnifiedNativeAdView nativeAdView;
+    private TextView headlineView,bodyView;
+    private TextView ctaView;
+    private ImageView iconView;
+    private MediaView mediaView;
+    private RelativeLayout container;
+
+
+
+    /**
+     * Inflates no template. Child fields are set only in onFinishInflate, which runs when this
+     * view comes from XML.
+     */
+    public okioExitView(Context context) {
+        super(context);
+    }
+
+    public okioExitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    public okioExitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+    }
+
+    public okioExitView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        readAttributes(context, attrs);
+    }
+
+    private void applyStyles() {
+        this.styles.getBackground();
+        throw null;
+    }
+
+    @SuppressLint("WrongConstant")
+    private void readAttributes(Context context, AttributeSet attrs) {
+        // Attribute index 0 selects the template, with a fallback layout resource when it is
+        // absent.
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.TemplateView, 0, 0);
+        try {
+            this.templateResId = attributes.getResourceId(0, 2131427363);
+        } finally {
+            // The finally block returns the TypedArray even if reading fails.
+            attributes.recycle();
+        }
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Children attach to this view before onFinishInflate looks them up.
+        inflater.inflate(this.templateResId, this);
+    }
+
+    public void destroy(Context context) {
+        // Releases the held ad, then triggers NativeAdLoader's refresh. The refresh only runs if
+        // the shared cache is non-null.
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        NativeAdLoader.refreshNativeAd(context);
+    }
+
+    public UnifiedNativeAdView getNativeAdView() {
+        return this.nativeAdView;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        this.nativeAdView = findViewById(2131231019);
+        this.headlineView = findViewById(2131231060);
+        this.bodyView = findViewById(2131230828);
+        this.ctaView = findViewById(2131230870);
+        this.iconView = findViewById(2131230940);
+        this.mediaView = findViewById(2131231001);
+        this.container = findViewById(2131231113);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void setNativeAd(j_2 nativeAd) {
+        // Kept so destroy can release it.
+        this.nativeAd = nativeAd;
+
+        Bundle extras = nativeAd.e();
+        if(extras != null ){
+            // Extras are logged only, and each value must be non-null.
+            for ( String key : extras.keySet() ) {
+                Object value = extras.get( key );
+                Log.d( "msg", String.format( "%s %s (%s)", key,
+                        value.toString(), value.getClass().getName() ) );
+            }
+
+        }
+        Log.w("msg","extras ");
+
+        nativeAd.k();
+        nativeAd.b();
+        String headline = nativeAd.f();
+        String body = nativeAd.c();
+        Log.w("msg","body "+body);
+        Log.w("msg","headline "+headline);
+        String cta_tem = nativeAd.d();
+        nativeAd.j();
+        b_2.b_3 icon = nativeAd.g();
+
+
+        String secondaryText;
+        // Views are registered before the ad is attached at the end.
+        nativeAdView.setCallToActionView(ctaView);
+        nativeAdView.setHeadlineView(headlineView);
+        nativeAdView.setMediaView(mediaView);
+        Log.w("msg","cta_tem== "+cta_tem);
+        // Empty call-to-action text shows "OPEN", and null is not accepted here.
+        if (cta_tem.equals(""))
+        {
+            ctaView.setText("OPEN");
+        }
+        else {
+            ctaView.setText(cta_tem);
+
+        }
+        Log.w("msg","cta_tem== "+ctaView.getText());
+
+        headlineView.setText(headline);
+
+        // Without an icon, the icon view keeps its template visibility.
+        if (icon != null) {
+            iconView.setVisibility(VISIBLE);
+            iconView.setImageDrawable(icon.a());
+        }
+
+        // The body is registered only when the template includes a body view.
+        if (bodyView != null) {
+            secondaryText = body;
+            bodyView.setText(secondaryText);
+            nativeAdView.setBodyView(bodyView);
+        }
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    public void setStyles(NativeAdStyles styles) {
+        this.styles = styles;
+        this.applyStyles();
+        throw null;
+    }
+}

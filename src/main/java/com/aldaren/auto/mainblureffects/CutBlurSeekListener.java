@@ -1,0 +1,67 @@
+package com.aldaren.auto.mainblureffects;
+
+/**
+ * Listener class to handle undo/redo events for cut blur view
+ */
+class CutBlurSeekListener implements DrarCutBlurView.CutUndoRedoListener {
+  /** Reference to the effects activity */
+  final EffectsActivity activity;
+  
+  /**
+   * Constructs a new CutBlurSeekListener
+   * @param activity The effects activity instance
+   */
+  CutBlurSeekListener(EffectsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void setUndoEnabled(boolean isEnabled, int stepCount) {
+    // Both branches make the same call and pass isEnabled on, so resetButton's enabled state
+    // follows it. The undo count goes to pixelStepLabel.
+    if (isEnabled) {
+      // Update UI when undo is available
+      activity.updateStepLabel(
+          activity.pixelStepLabel,
+          stepCount,
+          activity.resetButton,
+          R.drawable.effects_reload2,
+          isEnabled
+      );
+    } else {
+      // Update UI when undo is not available
+      activity.updateStepLabel(
+          activity.pixelStepLabel,
+          stepCount,
+          activity.resetButton,
+          R.drawable.effects_reload2,
+          isEnabled
+      );
+    }
+  }
+
+  @Override
+  public void setRedoEnabled(boolean isEnabled, int stepCount) {
+    // Both branches make the same call. thirdActionButton's enabled state follows isEnabled, and
+    // the redo count goes to rectStepLabel.
+    if (isEnabled) {
+      // Update UI when redo is available
+      activity.updateStepLabel(
+          activity.rectStepLabel,
+          stepCount,
+          activity.thirdActionButton,
+          R.drawable.effects_erase,
+          isEnabled
+      );
+    } else {
+      // Update UI when redo is not available
+      activity.updateStepLabel(
+          activity.rectStepLabel,
+          stepCount,
+          activity.thirdActionButton,
+          R.drawable.effects_erase,
+          isEnabled
+      );
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.aldaren.auto.mainblureffects;
+
+import android.app.ProgressDialog;
+import imaging.BitmapBlender;
+
+/** Background task that builds the output image and keeps its path. */
+class EffectLoadTask implements Runnable {
+  final EffectsActivity activity;
+  final ProgressDialog dialog;
+  
+  /**
+   * Constructs a new EffectLoadTask.
+   * @param activity Parent activity reference
+   * @param dialog Progress dialog to show during processing
+   */
+  EffectLoadTask(EffectsActivity activity, ProgressDialog dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+  
+  /**
+   * imagePath changes only if saveBitmap returns normally. On an exception it keeps its old value,
+   * and the dialog is still dismissed, so anything reacting to the dismiss reads whatever
+   * imagePath holds.
+   */
+  @Override
+  public void run() {
+    try {
+      // Produce the output image from the edited bitmap in the background
+      activity.imagePath = BitmapBlender.saveBitmap(activity, activity.maskedBitmap);
+      // Keep the dialog shown briefly
+      Thread.sleep(1000);
+    } catch (Exception exception) {
+      // Errors are ignored; the dialog is dismissed regardless
+    }
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,1444 @@
+package com.aldaren.auto.mainblureffects;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.aldaren.auto.ads.BannerAds;
+import com.aldaren.auto.ads.InterstitialManager;
+
+import jp.co.cyberagent.android.gpuimage.K_2;
+
+public class EffectsActivity extends Activity implements android.widget.SeekBar.OnSeekBarChangeListener, android.view.View.OnClickListener
+{
+    /**
+     * Undo and redo callbacks forward to updateStepLabel with the flag passed through. Both
+     * branches make the same call, so the flag only affects how the button is updated.
+     */
+    class EraserStateAdapter implements DrawerEraserView.UndoRedoListener
+    {
+
+        @Override
+        public void setUndoEnabled(boolean flag, int i)
+        {
+            if (flag)
+            {
+                updateStepLabel(eraseStepLabel, i, redoButton, 2131165469, flag);
+                return;
+            }
+            updateStepLabel(eraseStepLabel, i, redoButton, 2131165469, flag);
+        }
+
+        @Override
+        public void setRedoEnabled(boolean flag, int i)
+        {
+            if (flag)
+            {
+                updateStepLabel(blurStepLabel, i, firstActionButton, 2131165440, flag);
+                return;
+            }
+            updateStepLabel(blurStepLabel, i, firstActionButton, 2131165440, flag);
+        }
+    }
+
+    /** Renders the selected blur first; on the first run it also renders the other previews. */
+    private class EffectsLoadTask extends AsyncTask<String, Void, Bitmap>
+    {
+
+        Bitmap bmp;
+        ProgressDialog fdia;
+
+        /**
+         * The blur rendered first follows the stored choice in this order: "simple", "line",
+         * "glass", "box". Anything else gives the pixel effect; the "pixl" key is never read, and
+         * pixel is only the fallback. On the first run the other four previews are also rendered,
+         * which the effect tabs in onClick reuse. Whichever branch ran clears firstRun.
+         */
+        @Override
+        protected Bitmap doInBackground(String... as)
+        {
+            // With an empty default, unset keys never equal "yes" and fall through to the pixel
+            // branch.
+            String s = effectPrefs.getString("simple", "");
+            String s3 = effectPrefs.getString("line", "");
+            String s4 = effectPrefs.getString("box", "");
+            String s5 = effectPrefs.getString("glass", "");
+            if (s.equals("yes"))
+            {
+                simpleBitmap = imaging.BitmapBlender.blur(originalBitmap, 1.0F, 60);
+                bmp = simpleBitmap;
+                if (firstRun)
+                {
+                    lineBitmap = imaging.RadialBlurHelper.radialBlur(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02F);
+                    glassBitmap = renderGlassEffect();
+                    boxBitmap = renderBoxEffect();
+                    pixelBitmap = renderPixelEffect();
+                    firstRun = false;
+                }
+            } else
+            if (s3.equals("yes"))
+            {
+                lineBitmap = imaging.RadialBlurHelper.radialBlur(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02F);
+                bmp = lineBitmap;
+                if (firstRun)
+                {
+                    simpleBitmap = imaging.BitmapBlender.blur(originalBitmap, 1.0F, 60);
+                    glassBitmap = renderGlassEffect();
+                    boxBitmap = renderBoxEffect();
+                    pixelBitmap = renderPixelEffect();
+                    firstRun = false;
+                }
+            } else
+            if (s5.equals("yes"))
+            {
+                glassBitmap = renderGlassEffect();
+                bmp = glassBitmap;
+                if (firstRun)
+                {
+                    simpleBitmap = imaging.BitmapBlender.blur(originalBitmap, 1.0F, 60);
+                    lineBitmap = imaging.RadialBlurHelper.radialBlur(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02F);
+                    boxBitmap = renderBoxEffect();
+                    pixelBitmap = renderPixelEffect();
+                    firstRun = false;
+                }
+            } else
+            if (s4.equals("yes"))
+            {
+                boxBitmap = renderBoxEffect();
+                bmp = boxBitmap;
+                if (firstRun)
+                {
+                    simpleBitmap = imaging.BitmapBlender.blur(originalBitmap, 1.0F, 60);
+                    lineBitmap = imaging.RadialBlurHelper.radialBlur(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02F);
+                    glassBitmap = renderGlassEffect();
+                    pixelBitmap = renderPixelEffect();
+                    firstRun = false;
+                }
+            } else
+            {
+                pixelBitmap = renderPixelEffect();
+                bmp = pixelBitmap;
+                if (firstRun)
+                {
+                    simpleBitmap = imaging.BitmapBlender.blur(originalBitmap, 1.0F, 60);
+                    lineBitmap = imaging.RadialBlurHelper.radialBlur(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02F);
+                    glassBitmap = renderGlassEffect();
+                    boxBitmap = renderBoxEffect();
+                    firstRun = false;
+                }
+            }
+            return bmp;
+        }
+
+        /**
+         * Runs on the main thread after doInBackground has filled the bitmap fields. It dismisses
+         * the blocking dialog, sizes the container to the fitted result, and rebuilds every
+         * drawing view against it.
+         */
+        @Override
+        protected void onPostExecute(Bitmap bitmap)
+        {
+            fdia.dismiss();
+            currentBitmap = imaging.BitmapLoader.fit(bitmap, (int)viewWidth, (int)viewHeight);
+            Log.e("width now 2", (new StringBuilder()).append(currentBitmap.getWidth()).append(" ,").append(currentBitmap.getHeight()).toString());
+            float f = currentBitmap.getHeight() / 2;
+            float f1 = currentBitmap.getHeight() / 2;
+            int heightOrder = f > f1 ? 1 : f == f1 ? 0 : -1;
+            imageContainer.getLayoutParams().width = currentBitmap.getWidth();
+            imageContainer.getLayoutParams().height = currentBitmap.getHeight();
+            imageContainer.requestLayout();
+            imageContainer.postInvalidate();
+            mainPreview.setImageBitmap(bitmap);
+            simplePreview.setImageBitmap(simpleBitmap);
+            linePreview.setImageBitmap(lineBitmap);
+            glassPreview.setImageBitmap(glassBitmap);
+            boxPreview.setImageBitmap(boxBitmap);
+            pixelPreview.setImageBitmap(pixelBitmap);
+            effectsLoaded = true;
+            blurEraserView.setImageBitmap(originalBitmap);
+            circleView.setup(shapeOffset, currentBitmap, mainPreview, brushRadius, viewWidth);
+
+            rectView.setup(shapeOffset, currentBitmap, mainPreview, brushRadius, viewWidth);
+
+            eraserView.setup(currentBitmap, mainPreview, brushRadius, eraserSizeBar.getProgress(), eraserStrengthBar.getProgress(), true);
+
+            blurEraserView.setup(currentBitmap, mainPreview, brushRadius, blurSizeBar.getProgress(), blurStrengthBar.getProgress(), false);
+
+            cutBlurView.setImageBitmap(originalBitmap);
+            cutBlurView.setSelecting(false);
+            cutBlurView.setMODE(3);
+            cutBlurView.setRadius(20);
+            cutBlurView.setOffset(0);
+            cutBlurView.invalidate();
+
+            circleView.invalidate();
+            blurEraserView.invalidate();
+            rectView.invalidate();
+            eraserView.invalidate();
+            cutBlurView.invalidate();
+        }
+
+        @Override
+        protected void onPreExecute()
+        {
+            // Not cancelable, so the tabs stay blocked until every preview exists. onPostExecute
+            // dismisses it.
+            fdia = new ProgressDialog(EffectsActivity.this);
+            fdia.setMessage(getResources().getString(2131624049));
+            fdia.setCancelable(false);
+            fdia.show();
+        }
+
+    }
+
+    /**
+     * Sizes the container to originalBitmap before revealing originalView and mainPreview.
+     */
+    class ContainerLayoutTask implements Runnable
+    {
+
+        @Override
+        @SuppressLint("WrongConstant")
+        public void run()
+        {
+            imageContainer.getLayoutParams().width = originalBitmap.getWidth();
+            imageContainer.getLayoutParams().height = originalBitmap.getHeight();
+            imageContainer.requestLayout();
+            imageContainer.postInvalidate();
+            originalView.setVisibility(View.VISIBLE);
+            mainPreview.setVisibility(View.VISIBLE);
+        }
+    }
+
+    ImageView boxPreview;
+    ImageView cutToolIcon;
+    ImageView pixelPreview;
+    ImageView pasteToolIcon;
+    RelativeLayout cutToolRow;
+    RelativeLayout blurOptionsPanel;
+    LinearLayout cutOptionsPanel;
+    RelativeLayout eraseOptionsPanel;
+    RelativeLayout blurEraseOptionsPanel;
+    LinearLayout overlayLayout;
+    SeekBar eraserStrengthBar;
+    SeekBar blurStrengthBar;
+    DraBlurEraserView blurEraserView;
+    DrarCutBlurView cutBlurView;
+    DraCircleView circleView;
+    DrawerEraserView eraserView;
+    DrawerRectView rectView;
+    ImageView mainPreview;
+    String imagePath;
+    SharedPreferences defaultPrefs;
+    SharedPreferences effectPrefs;
+    Button firstActionButton;
+    Button backButton;
+    Button secondActionButton;
+    Bitmap originalBitmap;
+    Button thirdActionButton;
+    Bitmap simpleBitmap;
+    float viewHeight;
+    Bitmap lineBitmap;
+    float viewWidth;
+    Bitmap glassBitmap;
+    Bitmap boxBitmap;
+    Animation shakeAnimation;
+    Bitmap pixelBitmap;
+    Bitmap maskedBitmap;
+    Bitmap currentBitmap;
+    TextView hintTextOne;
+    SeekBar eraserSizeBar;
+    TextView hintTextTwo;
+    SeekBar blurSizeBar;
+    TextView blurStepLabel;
+    RelativeLayout imageContainer;
+    TextView cutStepLabel;
+    TextView rectStepLabel;
+    Button saveButton;
+    TextView eraseStepLabel;
+    SharedPreferences.Editor prefsEditor;
+    TextView circleStepLabel;
+    TextView pixelStepLabel;
+    Button redoButton;
+    ImageView originalView;
+    Button undoButton;
+    ImageView circleToolIcon;
+    Button resetButton;
+    ImageView simplePreview;
+    ImageView rectToolIcon;
+    ImageView linePreview;
+    ImageView eraseToolIcon;
+    ImageView glassPreview;
+    ImageView blurToolIcon;
+    float brushRadius = 60.0F;
+    int radiusDivisor = 4;
+    boolean firstRun = true;
+    int imageHeight;
+    private View barSelTabs[];
+    private TextView labelTabs[];
+    int alphaBase;
+    int shapeOffset;
+    private View optionBars[];
+    String cutPasteEdited;
+    String currentMode;
+    boolean effectsLoaded;
+    private View optionTabs[];
+    int imageWidth;
+
+    /**
+     * effectsLoaded starts true so the first bindViews call launches EffectsLoadTask. currentMode
+     * starts as "circle", matching the tab selected in onCreate.
+     */
+    public EffectsActivity()
+    {
+        imageHeight = 0;
+        barSelTabs = new View[6];
+        labelTabs = new TextView[6];
+        alphaBase = 1;
+        shapeOffset = 2;
+        optionBars = new View[5];
+        cutPasteEdited = "no";
+        currentMode = "circle";
+        effectsLoaded = true;
+        optionTabs = new View[5];
+        imageWidth = 0;
+    }
+
+    /**
+     * Every new base bitmap is first fitted to the view area. It is then handed to all four
+     * drawing views so their canvases match its size.
+     */
+    private void setCurrentBitmap(Bitmap bitmap)
+    {
+        currentBitmap = bitmap;
+        currentBitmap = imaging.BitmapLoader.fit(currentBitmap, (int)viewWidth, (int)viewHeight);
+        mainPreview.setImageBitmap(currentBitmap);
+        circleView.setValuesOnCanvas1(currentBitmap);
+        rectView.setValuesOnCanvas1(currentBitmap);
+        eraserView.setup(currentBitmap, mainPreview, brushRadius, eraserSizeBar.getProgress(), eraserStrengthBar.getProgress(), true);
+        blurEraserView.setup(currentBitmap, mainPreview, brushRadius, blurSizeBar.getProgress(), blurStrengthBar.getProgress(), true);
+    }
+
+    /**
+     * Applies an alpha of alphaBase + i. With alphaBase 1 and the bars capped at 254, progress 0
+     * gives 1 and progress 254 gives 255, so the level never reaches 0. "Erase" hides mainPreview
+     * and changes the eraser view's alpha instead. Modes not listed here are ignored.
+     */
+    private void updateBrushAlpha(int i)
+    {
+        if (currentMode.equals("Erase"))
+        {
+            mainPreview.setVisibility(View.GONE);
+            eraserView.setAlpha(alphaBase + i);
+            return;
+        }
+        if (currentMode.equals("BlurErase") || currentMode.equals("circle") || currentMode.equals("Ract") || currentMode.equals("cutePasteErase"))
+        {
+            mainPreview.setVisibility(View.VISIBLE);
+            mainPreview.setAlpha(alphaBase + i);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    /**
+     * Builds a new b_2 over this activity, attaches the filter, and sets its intensity before
+     * rendering originalBitmap. The three render methods differ only in filter and intensity: 200
+     * here, 100 for glass, 10 for pixel.
+     */
+    private Bitmap renderBoxEffect()
+    {
+        jp.co.cyberagent.android.gpuimage.b_2 gpuimage = new jp.co.cyberagent.android.gpuimage.b_2(this);
+        jp.co.cyberagent.android.gpuimage.f_2 boxFilter = new jp.co.cyberagent.android.gpuimage.f_2();
+        gpuimage.a(boxFilter);
+        (new imaging.FilterIntensityHelper(boxFilter)).setIntensity(200);
+        gpuimage.a();
+        return gpuimage.a(originalBitmap);
+    }
+
+    private Bitmap renderGlassEffect()
+    {
+        jp.co.cyberagent.android.gpuimage.b_2 gpuimage = new jp.co.cyberagent.android.gpuimage.b_2(this);
+        jp.co.cyberagent.android.gpuimage.A_2 glassFilter = new jp.co.cyberagent.android.gpuimage.A_2();
+        gpuimage.a(glassFilter);
+        (new imaging.FilterIntensityHelper(glassFilter)).setIntensity(100);
+        gpuimage.a();
+        return gpuimage.a(originalBitmap);
+    }
+
+    /**
+     * Brush radius is the shorter side divided by radiusDivisor, using integer division before the
+     * result becomes a float. For example, a 1200x800 bitmap with divisor 2 gives 800 / 2 = 400.
+     * Without a bitmap it falls back to imageHeight, which stays 0 until set, giving 0.
+     */
+    private float computeBrushRadius()
+    {
+        if (originalBitmap != null)
+        {
+            imageWidth = originalBitmap.getWidth();
+            imageHeight = originalBitmap.getHeight();
+            if (imageWidth > imageHeight)
+                brushRadius = imageHeight / radiusDivisor;
+            else
+            if (imageHeight > imageWidth || imageHeight == imageWidth)
+                brushRadius = imageWidth / radiusDivisor;
+        } else
+        {
+            brushRadius = imageHeight / radiusDivisor;
+        }
+        return brushRadius;
+    }
+
+    private void bindViews()
+    {
+        cutToolRow = (RelativeLayout)findViewById(2131230974);
+        simplePreview = (ImageView)findViewById(2131230953);
+        linePreview = (ImageView)findViewById(2131230955);
+        glassPreview = (ImageView)findViewById(2131230957);
+        boxPreview = (ImageView)findViewById(2131230959);
+        pixelPreview = (ImageView)findViewById(2131230961);
+        // The index order here must match optionBars below, since selectOptionTab uses one index
+        // for both arrays.
+        optionTabs[0] = findViewById(2131230946);
+        optionTabs[1] = findViewById(2131230948);
+        optionTabs[2] = findViewById(2131230945);
+        optionTabs[3] = findViewById(2131230944);
+        optionTabs[4] = findViewById(2131230947);
+        optionBars[0] = findViewById(2131231109);
+        optionBars[1] = findViewById(2131231107);
+        optionBars[2] = findViewById(2131231108);
+        optionBars[3] = findViewById(2131231106);
+        optionBars[4] = findViewById(2131231110);
+        ((RelativeLayout)findViewById(2131230973)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(2131230976)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(2131230975)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(2131230971)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(2131230972)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(2131230974)).setOnClickListener(this);
+        // Same index order as labelTabs, which selectTab relies on.
+        barSelTabs[0] = (RelativeLayout)findViewById(2131230973);
+        barSelTabs[1] = (RelativeLayout)findViewById(2131230976);
+        barSelTabs[2] = (RelativeLayout)findViewById(2131230975);
+        barSelTabs[3] = (RelativeLayout)findViewById(2131230971);
+        barSelTabs[4] = (RelativeLayout)findViewById(2131230972);
+        barSelTabs[5] = (RelativeLayout)findViewById(2131230974);
+        labelTabs[0] = (TextView)findViewById(2131231181);
+        labelTabs[1] = (TextView)findViewById(2131231185);
+        labelTabs[2] = (TextView)findViewById(2131231183);
+        labelTabs[3] = (TextView)findViewById(2131231198);
+        labelTabs[4] = (TextView)findViewById(2131231186);
+        labelTabs[5] = (TextView)findViewById(2131231182);
+        circleToolIcon = (ImageView)findViewById(2131230952);
+        rectToolIcon = (ImageView)findViewById(2131230954);
+        eraseToolIcon = (ImageView)findViewById(2131230956);
+        blurToolIcon = (ImageView)findViewById(2131230958);
+        cutToolIcon = (ImageView)findViewById(2131230960);
+        pasteToolIcon = (ImageView)findViewById(2131230962);
+        redoButton = (Button)findViewById(2131231199);
+        firstActionButton = (Button)findViewById(2131231068);
+        undoButton = (Button)findViewById(2131231200);
+        secondActionButton = (Button)findViewById(2131231069);
+        resetButton = (Button)findViewById(2131231201);
+        thirdActionButton = (Button)findViewById(2131231070);
+        eraseStepLabel = (TextView)findViewById(2131231195);
+        blurStepLabel = (TextView)findViewById(2131231190);
+        circleStepLabel = (TextView)findViewById(2131231196);
+        cutStepLabel = (TextView)findViewById(2131231191);
+        pixelStepLabel = (TextView)findViewById(2131231197);
+        rectStepLabel = (TextView)findViewById(2131231192);
+        SeekBar seekbar = (SeekBar)findViewById(2131231109);
+        SeekBar seekbar1 = (SeekBar)findViewById(2131231107);
+        SeekBar seekbar2 = (SeekBar)findViewById(2131231108);
+        SeekBar seekbar3 = (SeekBar)findViewById(2131231106);
+        SeekBar seekbar4 = (SeekBar)findViewById(2131231110);
+        // These five bars are the same views stored in optionBars. A max of 254 plus alphaBase of
+        // 1 keeps updateBrushAlpha within 1 to 255. Progress is set before the listener is
+        // attached, so no alpha change fires here.
+        seekbar.setMax(254);
+        seekbar.setProgress(254);
+        seekbar1.setMax(254);
+        seekbar1.setProgress(254);
+        seekbar2.setMax(254);
+        seekbar2.setProgress(254);
+        seekbar3.setMax(254);
+        seekbar3.setProgress(254);
+        seekbar4.setMax(254);
+        seekbar4.setProgress(254);
+        seekbar.setOnSeekBarChangeListener(this);
+        seekbar1.setOnSeekBarChangeListener(this);
+        seekbar2.setOnSeekBarChangeListener(this);
+        seekbar3.setOnSeekBarChangeListener(this);
+        seekbar4.setOnSeekBarChangeListener(this);
+        prefsEditor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
+        effectPrefs = getSharedPreferences("MY_PREFS_NAME", 0);
+        // "line" is checked before "simple" here, while EffectsLoadTask checks "simple" first. The
+        // two orders only differ when more than one key is "yes".
+        if (effectPrefs.getString("line", "").equals("yes"))
+            selectOptionTab(2131230946);
+        else
+        if (effectPrefs.getString("simple", "").equals("yes"))
+            selectOptionTab(2131230948);
+        else
+        if (effectPrefs.getString("glass", "").equals("yes"))
+            selectOptionTab(2131230945);
+        else
+        if (effectPrefs.getString("box", "").equals("yes"))
+        {
+            selectOptionTab(2131230944);
+        } else
+        {
+            // With no stored choice, glass is selected and stored with commit() before the load
+            // task starts. doInBackground then reads "glass" as "yes" and renders it first.
+            selectOptionTab(2131230945);
+            prefsEditor.putString("glass", "yes");
+            prefsEditor.commit();
+        }
+        // effectsLoaded starts true from the constructor, so the load task is launched here once
+        // and the flag is cleared. onPostExecute sets it back to true when rendering finishes.
+        if (effectsLoaded)
+        {
+            (new EffectsLoadTask()).execute(new String[] {
+                ""
+            });
+            effectsLoaded = false;
+        }
+    }
+
+    private Bitmap renderPixelEffect()
+    {
+        jp.co.cyberagent.android.gpuimage.b_2 gpuimage = new jp.co.cyberagent.android.gpuimage.b_2(this);
+        K_2 k2 = new K_2();
+        gpuimage.a(k2);
+        (new imaging.FilterIntensityHelper(k2)).setIntensity(10);
+        gpuimage.a();
+        return gpuimage.a(originalBitmap);
+    }
+
+    /**
+     * In cut mode with no edit marked yet, the cut view is switched to mode 0 before capture. The
+     * blur tab does the same when it sets cutPasteEdited.
+     */
+    private void saveEdit()
+    {
+        if (currentMode.equals("cutePasteErase") && cutPasteEdited.equals("no"))
+        {
+            cutBlurView.setMODE(0);
+            cutBlurView.invalidate();
+        }
+        // The circle and rectangle views are hidden so they are left out of the captured drawing
+        // cache. The mode block below shows them again.
+        circleView.setVisibility(View.GONE);
+        rectView.setVisibility(View.GONE);
+        imageContainer.setDrawingCacheEnabled(true);
+        // The capture must be taken while the drawing cache is enabled. Disabling it on the next
+        // line releases the cache.
+        Bitmap bitmap = Bitmap.createBitmap(imageContainer.getDrawingCache());
+        imageContainer.setDrawingCacheEnabled(false);
+        // The overlay is shown only long enough to capture it, then hidden again.
+        overlayLayout.setVisibility(View.VISIBLE);
+        overlayLayout.setDrawingCacheEnabled(true);
+
+        Bitmap bitmap2 = Bitmap.createBitmap(overlayLayout.getDrawingCache());
+        overlayLayout.setDrawingCacheEnabled(false);
+        overlayLayout.setVisibility(View.GONE);
+
+        maskedBitmap = bitmap;
+        // The overlay capture is blended in only while "isAdsDisabled" is false. Otherwise the
+        // plain container capture is kept.
+        if (!defaultPrefs.getBoolean("isAdsDisabled", false))
+        {
+            maskedBitmap = imaging.BitmapBlender.blend(bitmap, bitmap2);
+        }
+
+        // Restores the view visibility for the current mode after the capture. Modes not listed
+        // only keep the circle and rectangle views hidden.
+        if (currentMode.equals("circle"))
+        {
+            circleView.setVisibility(View.VISIBLE);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.GONE);
+        } else
+        if (currentMode.equals("Ract"))
+        {
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.VISIBLE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.GONE);
+        } else
+        if (currentMode.equals("Eraser"))
+        {
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.VISIBLE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.GONE);
+        } else
+        if (currentMode.equals("BlurErase"))
+        {
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.VISIBLE);
+            cutBlurView.setVisibility(View.GONE);
+        } else
+        if (currentMode.equals("cutePasteErase"))
+        {
+            mainPreview.setVisibility(View.VISIBLE);
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.VISIBLE);
+        } else
+        {
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+        }
+        // The non-cancelable dialog stays up while SaveEffectTask runs on its own thread.
+        ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(2131624049), true);
+        progressdialog.setCancelable(false);
+        new Thread(new SaveEffectTask(this, progressdialog)).start();
+        progressdialog.setOnDismissListener(new SaveDismissListener(this));
+    }
+
+    /**
+     * Tabs and labels are paired by index. Only the text colour marks the selection: black
+     * (-16777216, 0xFF000000) for the chosen tab and white (-1) for the rest. An id that matches
+     * no tab leaves every label white.
+     */
+    public void selectTab(int i)
+    {
+        for (int j = 0; j < barSelTabs.length; j++)
+            if (barSelTabs[j].getId() == i)
+            {
+                barSelTabs[j].setBackgroundResource(2131034145);
+                labelTabs[j].setTextColor(-16777216);
+            } else
+            {
+                barSelTabs[j].setBackgroundResource(2131034145);
+                labelTabs[j].setTextColor(-1);
+            }
+
+    }
+
+    /**
+     * Routed through runOnUiThread so undo/redo listeners and worker threads can update the label
+     * and button.
+     */
+    public void updateStepLabel(TextView textview, int i, Button button, int j, boolean flag)
+    {
+        runOnUiThread(new ButtonUpdateTask(this, button, j, flag, textview, i));
+    }
+
+    /**
+     * optionTabs and optionBars are paired by index, so the matching bar is shown and the other
+     * four are hidden. An id that matches no tab hides all bars.
+     */
+    public void selectOptionTab(int i)
+    {
+        for (int j = 0; j < optionTabs.length; j++)
+            if (optionTabs[j].getId() == i)
+            {
+                optionTabs[j].setBackgroundResource(2131165318);
+                optionBars[j].setVisibility(View.VISIBLE);
+            } else
+            {
+                optionTabs[j].setBackgroundResource(2131165467);
+                optionBars[j].setVisibility(View.GONE);
+            }
+
+    }
+
+    public void showOptionDialog(final String str)
+    {
+        // The dialog cannot be cancelled, so it only closes through its button. str selects the
+        // single checkbox to show; "saveCheck" shows none, and an unknown value leaves the layout
+        // unchanged. The button listener receives str and every checkbox.
+        final Dialog dia = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
+        dia.requestWindowFeature(1);
+        dia.setContentView(2131427425);
+        dia.setCancelable(false);
+        TextView textview = (TextView)dia.findViewById(2131231188);
+        textview.setTypeface(Typeface.DEFAULT);
+        final CheckBox cutCb = (CheckBox)dia.findViewById(2131230853);
+        final CheckBox circleCb = (CheckBox)dia.findViewById(2131230852);
+        final CheckBox rectCb = (CheckBox)dia.findViewById(2131230854);
+        final CheckBox pointFocusCb = (CheckBox)dia.findViewById(2131230856);
+        final CheckBox pointBlurCb = (CheckBox)dia.findViewById(2131230855);
+        final CheckBox blurTypeCb = (CheckBox)dia.findViewById(2131230851);
+        Button button = (Button)dia.findViewById(2131231037);
+        cutCb.setTypeface(Typeface.DEFAULT);
+        circleCb.setTypeface(Typeface.DEFAULT);
+        rectCb.setTypeface(Typeface.DEFAULT);
+        pointFocusCb.setTypeface(Typeface.DEFAULT);
+        pointBlurCb.setTypeface(Typeface.DEFAULT);
+        blurTypeCb.setTypeface(Typeface.DEFAULT);
+        button.setTypeface(Typeface.DEFAULT);
+        Log.e("str", (new StringBuilder()).append("").append(str).toString());
+        if (str.equals("circle"))
+        {
+            textview.setText(getResources().getString(2131624083));
+            cutCb.setVisibility(View.GONE);
+            circleCb.setVisibility(View.VISIBLE);
+            rectCb.setVisibility(View.GONE);
+            pointFocusCb.setVisibility(View.GONE);
+            pointBlurCb.setVisibility(View.GONE);
+            blurTypeCb.setVisibility(View.GONE);
+        } else
+        if (str.equals("ract"))
+        {
+            textview.setText(getResources().getString(2131624083));
+            cutCb.setVisibility(View.GONE);
+            circleCb.setVisibility(View.GONE);
+            rectCb.setVisibility(View.VISIBLE);
+            pointFocusCb.setVisibility(View.GONE);
+            pointBlurCb.setVisibility(View.GONE);
+            blurTypeCb.setVisibility(View.GONE);
+        } else
+        if (str.equals("pfocus"))
+        {
+            textview.setText(getResources().getString(2131624084));
+            cutCb.setVisibility(View.GONE);
+            circleCb.setVisibility(View.GONE);
+            rectCb.setVisibility(View.GONE);
+            pointFocusCb.setVisibility(View.VISIBLE);
+            pointBlurCb.setVisibility(View.GONE);
+            blurTypeCb.setVisibility(View.GONE);
+        } else
+        if (str.equals("pblur"))
+        {
+            textview.setText(getResources().getString(2131624085));
+            cutCb.setVisibility(View.GONE);
+            circleCb.setVisibility(View.GONE);
+            rectCb.setVisibility(View.GONE);
+            pointFocusCb.setVisibility(View.GONE);
+            pointBlurCb.setVisibility(View.VISIBLE);
+            blurTypeCb.setVisibility(View.GONE);
+        } else
+        if (str.equals("cut"))
+        {
+            textview.setText(getResources().getString(2131624082));
+            cutCb.setVisibility(View.VISIBLE);
+            circleCb.setVisibility(View.GONE);
+            rectCb.setVisibility(View.GONE);
+            pointFocusCb.setVisibility(View.GONE);
+            pointBlurCb.setVisibility(View.GONE);
+            blurTypeCb.setVisibility(View.GONE);
+        } else
+        if (str.equals("blurtype"))
+        {
+            textview.setText(getResources().getString(2131624086));
+            cutCb.setVisibility(View.GONE);
+            circleCb.setVisibility(View.GONE);
+            rectCb.setVisibility(View.GONE);
+            pointFocusCb.setVisibility(View.GONE);
+            pointBlurCb.setVisibility(View.GONE);
+            blurTypeCb.setVisibility(View.VISIBLE);
+        } else
+        if (str.equals("saveCheck"))
+        {
+            textview.setText(getResources().getString(2131624087));
+            cutCb.setVisibility(View.GONE);
+            circleCb.setVisibility(View.GONE);
+            rectCb.setVisibility(View.GONE);
+            pointFocusCb.setVisibility(View.GONE);
+            pointBlurCb.setVisibility(View.GONE);
+            blurTypeCb.setVisibility(View.GONE);
+        }
+        button.setOnClickListener(new OptionDialogClickListener(this, str, cutCb, circleCb, rectCb, pointFocusCb, pointBlurCb, blurTypeCb, dia));
+        dia.getWindow().getAttributes().windowAnimations = 2131689677;
+        dia.show();
+    }
+
+    /**
+     * Back asks for confirmation first. The dialog is cancelable, so pressing back again dismisses
+     * it.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(2131427394);
+        dialog.setCancelable(true);
+        TextView textview = (TextView)dialog.findViewById(2131231188);
+        textview.setText(getResources().getString(2131624089));
+        textview.setTypeface(Typeface.DEFAULT);
+        Button button = (Button)dialog.findViewById(2131230840);
+        ((Button)dialog.findViewById(2131230838)).setOnClickListener(new DialogCancelListener(this, dialog));
+        button.setOnClickListener(new ExitClickListener(this, dialog));
+        dialog.getWindow().getAttributes().windowAnimations = 2131689677;
+        dialog.show();
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onClick(View view)
+    {
+        final int cid = view.getId();
+
+        switch(cid)
+        {
+        case 2131230818:
+            onBackPressed();
+            break;
+        // In cut mode, when getPathIs() is true, saving is held back. The hint texts shake and the
+        // "saveCheck" dialog opens instead.
+        case 2131230894:
+            if (cutBlurView.getPathIs() && currentMode.equals("cutePasteErase"))
+            {
+                hintTextOne.startAnimation(shakeAnimation);
+                hintTextTwo.startAnimation(shakeAnimation);
+                showOptionDialog("saveCheck");
+            } else
+            {
+                saveEdit();
+            }
+            break;
+        // Each effect tab writes all five keys so that exactly one is "yes". commit() stores them
+        // synchronously before the cached bitmap from EffectsLoadTask is shown.
+        case 2131230944:
+            selectOptionTab(2131230944);
+            prefsEditor.putString("simple", "no");
+            prefsEditor.putString("line", "no");
+            prefsEditor.putString("glass", "no");
+            prefsEditor.putString("box", "yes");
+            prefsEditor.putString("pixl", "no");
+            prefsEditor.commit();
+            setCurrentBitmap(boxBitmap);
+            break;
+        case 2131230945:
+            selectOptionTab(2131230945);
+            prefsEditor.putString("simple", "no");
+            prefsEditor.putString("line", "no");
+            prefsEditor.putString("glass", "yes");
+            prefsEditor.putString("box", "no");
+            prefsEditor.putString("pixl", "no");
+            prefsEditor.commit();
+            setCurrentBitmap(glassBitmap);
+            break;
+        case 2131230946:
+            selectOptionTab(2131230946);
+            prefsEditor.putString("simple", "no");
+            prefsEditor.putString("line", "yes");
+            prefsEditor.putString("glass", "no");
+            prefsEditor.putString("box", "no");
+            prefsEditor.putString("pixl", "no");
+            prefsEditor.commit();
+            setCurrentBitmap(lineBitmap);
+            break;
+        case 2131230947:
+            selectOptionTab(2131230947);
+            prefsEditor.putString("simple", "no");
+            prefsEditor.putString("line", "no");
+            prefsEditor.putString("glass", "no");
+            prefsEditor.putString("box", "no");
+            prefsEditor.putString("pixl", "yes");
+            prefsEditor.commit();
+            setCurrentBitmap(pixelBitmap);
+            break;
+        case 2131230948:
+            selectOptionTab(2131230948);
+            prefsEditor.putString("simple", "yes");
+            prefsEditor.putString("line", "no");
+            prefsEditor.putString("glass", "no");
+            prefsEditor.putString("box", "no");
+            prefsEditor.putString("pixl", "no");
+            prefsEditor.commit();
+            setCurrentBitmap(simpleBitmap);
+            break;
+        // Entering blur erase starts fresh: history is cleared, the image is reset to
+        // originalBitmap, and a new undo/redo listener is attached.
+        case 2131230971:
+            blurEraserView.clearHistory();
+            blurEraserView.setImageBitmap(originalBitmap);
+            blurEraserView.invalidate();
+            blurEraserView.setUndoRedoListener(new BlurEraserUndoListener(this));
+            circleToolIcon.setBackgroundResource(2131165473);
+            rectToolIcon.setBackgroundResource(2131165475);
+            eraseToolIcon.setBackgroundResource(2131165477);
+            blurToolIcon.setBackgroundResource(2131165428);
+            cutToolIcon.setBackgroundResource(2131165472);
+            pasteToolIcon.setBackgroundResource(2131165474);
+            currentMode = "BlurErase";
+            cutPasteEdited = "no";
+            mainPreview.setImageBitmap(currentBitmap);
+            mainPreview.setVisibility(View.VISIBLE);
+            eraseOptionsPanel.setVisibility(View.GONE);
+            blurEraseOptionsPanel.setVisibility(View.VISIBLE);
+            blurOptionsPanel.setVisibility(View.GONE);
+            cutOptionsPanel.setVisibility(View.GONE);
+            selectTab(2131230971);
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.VISIBLE);
+            cutBlurView.setVisibility(View.GONE);
+            Log.e("s4", (new StringBuilder()).append("").append(effectPrefs.getString("pblur", "")).toString());
+            // The hint dialog appears only while the stored "pblur" value is empty.
+            if (effectPrefs.getString("pblur", "").equals(""))
+                showOptionDialog("pblur");
+            break;
+        // This tab does not change currentMode; it re-applies the views for the current mode. In
+        // cut mode it marks cutPasteEdited as "yes" and switches the cut view to mode 0.
+        case 2131230972:
+            circleToolIcon.setBackgroundResource(2131165473);
+            rectToolIcon.setBackgroundResource(2131165475);
+            eraseToolIcon.setBackgroundResource(2131165477);
+            blurToolIcon.setBackgroundResource(2131165476);
+            cutToolIcon.setBackgroundResource(2131165424);
+            pasteToolIcon.setBackgroundResource(2131165474);
+            cutOptionsPanel.setVisibility(View.GONE);
+            if (currentMode.equals("Erase"))
+            {
+                mainPreview.setVisibility(View.GONE);
+                eraseOptionsPanel.setVisibility(View.GONE);
+                blurEraseOptionsPanel.setVisibility(View.GONE);
+                eraserView.setImageBitmap(currentBitmap);
+                eraserView.setVisibility(View.VISIBLE);
+                circleView.setVisibility(View.GONE);
+                rectView.setVisibility(View.GONE);
+                blurEraserView.setVisibility(View.GONE);
+                cutBlurView.setVisibility(View.GONE);
+            } else
+            if (currentMode.equals("BlurErase"))
+            {
+                mainPreview.setVisibility(View.VISIBLE);
+                eraseOptionsPanel.setVisibility(View.GONE);
+                blurEraseOptionsPanel.setVisibility(View.GONE);
+                eraserView.setVisibility(View.GONE);
+                circleView.setVisibility(View.GONE);
+                rectView.setVisibility(View.GONE);
+                blurEraserView.setVisibility(View.VISIBLE);
+                cutBlurView.setVisibility(View.GONE);
+            } else
+            if (currentMode.equals("circle"))
+            {
+                if (rectView.fadeAnimator != null)
+                {
+                    rectView.fadeAnimator.cancel();
+                }
+                if (circleView.fadeAnimator != null)
+                {
+                    circleView.fadeAnimator.cancel();
+                }
+                circleView.setVisibility(View.VISIBLE);
+                circleView.ringPaint.setAlpha(255);
+                circleView.fillPaint.setAlpha(255);
+                circleView.dashPaint.setAlpha(255);
+                circleView.invalidate();
+                mainPreview.setVisibility(View.VISIBLE);
+                eraseOptionsPanel.setVisibility(View.GONE);
+                blurEraseOptionsPanel.setVisibility(View.GONE);
+                circleView.setVisibility(View.VISIBLE);
+                eraserView.setVisibility(View.GONE);
+                blurEraserView.setVisibility(View.GONE);
+                cutBlurView.setVisibility(View.GONE);
+                rectView.setVisibility(View.GONE);
+            } else
+            if (currentMode.equals("cutePasteErase"))
+            {
+                cutPasteEdited = "yes";
+                cutBlurView.setMODE(0);
+                cutBlurView.invalidate();
+                mainPreview.setVisibility(View.VISIBLE);
+                eraseOptionsPanel.setVisibility(View.GONE);
+                blurEraseOptionsPanel.setVisibility(View.GONE);
+                eraserView.setVisibility(View.GONE);
+                circleView.setVisibility(View.GONE);
+                rectView.setVisibility(View.GONE);
+                blurEraserView.setVisibility(View.GONE);
+                cutBlurView.setVisibility(View.VISIBLE);
+            } else
+            if (currentMode.equals("Ract"))
+            {
+                if (rectView.fadeAnimator != null)
+                {
+                    rectView.fadeAnimator.cancel();
+                }
+                if (circleView.fadeAnimator != null)
+                {
+                    circleView.fadeAnimator.cancel();
+                }
+                rectView.fillPaint.setAlpha(255);
+                rectView.strokePaint.setAlpha(255);
+                rectView.dashPaint.setAlpha(255);
+                rectView.invalidate();
+                mainPreview.setVisibility(View.VISIBLE);
+                eraseOptionsPanel.setVisibility(View.GONE);
+                blurEraseOptionsPanel.setVisibility(View.GONE);
+                rectView.setVisibility(View.VISIBLE);
+                circleView.setVisibility(View.GONE);
+                eraserView.setVisibility(View.GONE);
+                blurEraserView.setVisibility(View.GONE);
+                cutBlurView.setVisibility(View.GONE);
+            }
+            blurOptionsPanel.setVisibility(View.VISIBLE);
+            selectTab(2131230972);
+            Log.e("s6", (new StringBuilder()).append("").append(effectPrefs.getString("blurtype", "")).toString());
+            if (effectPrefs.getString("blurtype", "").equals(""))
+                showOptionDialog("blurtype");
+            break;
+        case 2131230973:
+            currentMode = "circle";
+            cutPasteEdited = "no";
+            eraseOptionsPanel.setVisibility(View.GONE);
+            blurEraseOptionsPanel.setVisibility(View.GONE);
+            blurOptionsPanel.setVisibility(View.GONE);
+            cutOptionsPanel.setVisibility(View.GONE);
+            mainPreview.setVisibility(View.VISIBLE);
+            circleToolIcon.setBackgroundResource(2131165425);
+            rectToolIcon.setBackgroundResource(2131165475);
+            eraseToolIcon.setBackgroundResource(2131165477);
+            blurToolIcon.setBackgroundResource(2131165476);
+            cutToolIcon.setBackgroundResource(2131165472);
+            pasteToolIcon.setBackgroundResource(2131165474);
+            selectTab(2131230973);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.GONE);
+            // Both fade animators are cancelled before the paints are set back to full alpha 255.
+            // This keeps a running fade from changing them afterwards.
+            if (rectView.fadeAnimator != null)
+            {
+                rectView.fadeAnimator.cancel();
+            }
+            if (circleView.fadeAnimator != null)
+            {
+                circleView.fadeAnimator.cancel();
+            }
+            circleView.setVisibility(View.VISIBLE);
+            circleView.ringPaint.setAlpha(255);
+            circleView.fillPaint.setAlpha(255);
+            circleView.dashPaint.setAlpha(255);
+            circleView.invalidate();
+            Log.e("s1", (new StringBuilder()).append("").append(effectPrefs.getString("circle", "")).toString());
+            break;
+        // Entering cut mode resets the cut view to mode 3 over originalBitmap, with selecting
+        // turned on further down.
+        case 2131230974:
+            cutBlurView.reset();
+            cutBlurView.setMODE(3);
+            cutBlurView.setImageBitmap(originalBitmap);
+            cutBlurView.invalidate();
+            cutBlurView.setUndoRedoListener(new CutBlurSeekListener(this));
+            mainPreview.setImageBitmap(currentBitmap);
+            mainPreview.setVisibility(View.VISIBLE);
+            currentMode = "cutePasteErase";
+            cutPasteEdited = "no";
+            circleToolIcon.setBackgroundResource(2131165473);
+            rectToolIcon.setBackgroundResource(2131165475);
+            eraseToolIcon.setBackgroundResource(2131165477);
+            blurToolIcon.setBackgroundResource(2131165476);
+            cutToolIcon.setBackgroundResource(2131165472);
+            pasteToolIcon.setBackgroundResource(2131165426);
+            eraseOptionsPanel.setVisibility(View.GONE);
+            blurEraseOptionsPanel.setVisibility(View.GONE);
+            blurOptionsPanel.setVisibility(View.GONE);
+            cutOptionsPanel.setVisibility(View.VISIBLE);
+            selectTab(2131230974);
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.VISIBLE);
+            cutBlurView.setSelecting(true);
+            Log.e("s5", (new StringBuilder()).append("").append(effectPrefs.getString("cut", "")).toString());
+            // The hint dialog appears only while the stored "cut" value is empty.
+            if (effectPrefs.getString("cut", "").equals(""))
+                showOptionDialog("cut");
+            break;
+        // Entering erase starts with an empty history on currentBitmap. mainPreview is hidden in
+        // this mode, matching updateBrushAlpha.
+        case 2131230975:
+            eraserView.clearHistory();
+            eraserView.invalidate();
+            eraserView.setUndoRedoListener(new EraserStateAdapter());
+            circleToolIcon.setBackgroundResource(2131165473);
+            rectToolIcon.setBackgroundResource(2131165475);
+            eraseToolIcon.setBackgroundResource(2131165429);
+            blurToolIcon.setBackgroundResource(2131165476);
+            cutToolIcon.setBackgroundResource(2131165472);
+            pasteToolIcon.setBackgroundResource(2131165474);
+            eraserView.setImageBitmap(currentBitmap);
+            currentMode = "Erase";
+            cutPasteEdited = "no";
+            mainPreview.setVisibility(View.GONE);
+            eraseOptionsPanel.setVisibility(View.VISIBLE);
+            blurEraseOptionsPanel.setVisibility(View.GONE);
+            blurOptionsPanel.setVisibility(View.GONE);
+            cutOptionsPanel.setVisibility(View.GONE);
+            selectTab(2131230975);
+            circleView.setVisibility(View.GONE);
+            rectView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.VISIBLE);
+            Log.e("s3", (new StringBuilder()).append("").append(effectPrefs.getString("pfocus", "")).toString());
+            // The hint dialog appears only while the stored "pfocus" value is empty.
+            if (effectPrefs.getString("pfocus", "").equals(""))
+                showOptionDialog("pfocus");
+            break;
+        case 2131230976:
+            currentMode = "Ract";
+            cutPasteEdited = "no";
+            eraseOptionsPanel.setVisibility(View.GONE);
+            blurEraseOptionsPanel.setVisibility(View.GONE);
+            blurOptionsPanel.setVisibility(View.GONE);
+            cutOptionsPanel.setVisibility(View.GONE);
+            circleToolIcon.setBackgroundResource(2131165473);
+            rectToolIcon.setBackgroundResource(2131165427);
+            eraseToolIcon.setBackgroundResource(2131165477);
+            blurToolIcon.setBackgroundResource(2131165476);
+            cutToolIcon.setBackgroundResource(2131165472);
+            pasteToolIcon.setBackgroundResource(2131165474);
+            selectTab(2131230976);
+            if (rectView.fadeAnimator != null)
+            {
+                rectView.fadeAnimator.cancel();
+            }
+            if (circleView.fadeAnimator != null)
+            {
+                circleView.fadeAnimator.cancel();
+            }
+            mainPreview.setVisibility(View.VISIBLE);
+            circleView.setVisibility(View.GONE);
+            eraserView.setVisibility(View.GONE);
+            blurEraserView.setVisibility(View.GONE);
+            cutBlurView.setVisibility(View.GONE);
+            rectView.setVisibility(View.VISIBLE);
+            rectView.fillPaint.setAlpha(255);
+            rectView.strokePaint.setAlpha(255);
+            rectView.dashPaint.setAlpha(255);
+            rectView.invalidate();
+            Log.e("s2", (new StringBuilder()).append("").append(effectPrefs.getString("ract", "")).toString());
+            break;
+        // Failures in step are caught and logged so that a failed undo or redo step does not end
+        // the activity.
+        case 2131230979:
+            try
+            {
+                mainPreview.setVisibility(View.VISIBLE);
+                cutBlurView.step(true);
+            }
+            catch (IndexOutOfBoundsException indexoutofboundsexception)
+            {
+                indexoutofboundsexception.printStackTrace();
+            }
+            catch (Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+            break;
+        case 2131230980:
+            try
+            {
+                mainPreview.setVisibility(View.VISIBLE);
+                cutBlurView.step(false);
+            }
+            catch (IndexOutOfBoundsException indexoutofboundsexception1)
+            {
+                indexoutofboundsexception1.printStackTrace();
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            break;
+        // Each of these actions runs on its own thread behind a non-cancelable progress dialog,
+        // which is passed to the task.
+        case 2131231068:
+            ProgressDialog progressdialog1 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+            progressdialog1.setCancelable(false);
+            new Thread(new FirstActionTask(this, progressdialog1)).start();
+            break;
+        case 2131231069:
+            ProgressDialog progressdialog2 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+            progressdialog2.setCancelable(false);
+            new Thread(new SecondActionTask(this, progressdialog2)).start();
+            break;
+        case 2131231070:
+            ProgressDialog progressdialog3 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624051)).append("...").toString(), true);
+            progressdialog3.setCancelable(false);
+            new Thread(new ThirdActionTask(this, progressdialog3)).start();
+            break;
+        case 2131231199:
+            ProgressDialog progressdialog4 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+            progressdialog4.setCancelable(false);
+            new Thread(new RedoTask(this, progressdialog4)).start();
+            break;
+        case 2131231200:
+            ProgressDialog progressdialog5 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+            progressdialog5.setCancelable(false);
+            new Thread(new UndoTask(this, progressdialog5)).start();
+            break;
+        case 2131231201:
+            ProgressDialog progressdialog6 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+            progressdialog6.setCancelable(false);
+            new Thread(new ResetTask(this, progressdialog6)).start();
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // requestWindowFeature(1) (FEATURE_NO_TITLE) and the fullscreen flag (1024) come before
+        // setContentView. Requesting a window feature after the content is set throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131427358);
+
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        shapeOffset = ScreenUtils.dpToPx(this, 65);
+        backButton = (Button)findViewById(2131230818);
+        backButton.setOnClickListener(this);
+
+        DisplayMetrics displaymetrics1 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics1);
+
+        viewWidth = displaymetrics1.widthPixels;
+        // The image area is the screen height minus 111 dp. For example, where 111 dp is 333 px, a
+        // 1920 px screen leaves 1587.
+        viewHeight = (float)displaymetrics1.heightPixels - imaging.BitmapLoader.dpToPx(this, 111);
+        mainPreview = (ImageView)findViewById(2131231051);
+        imageContainer = (RelativeLayout)findViewById(2131230864);
+        originalBitmap = CropAct.sharedBitmap;
+
+        BannerAds.loadBanner(this);
+        InterstitialManager.initAds(this);
+
+        // CropAct.sharedBitmap is the only image source. Without it, the screen shows a message
+        // and closes.
+        if (originalBitmap == null)
+        {
+            Toast.makeText(getApplicationContext(), getResources().getString(2131624048), 1).show();
+            finish();
+            return;
+        }
+        // radiusDivisor must be set before computeBrushRadius runs; alphaBase 1 makes it 2. The
+        // radius is taken from the bitmap before the fit below, so it follows the source size, not
+        // the on-screen size.
+        radiusDivisor = alphaBase + 1;
+        brushRadius = computeBrushRadius();
+        saveButton = (Button)findViewById(2131230894);
+        saveButton.setOnClickListener(this);
+        // Every later bitmap is derived from this fitted copy. A null result also closes the
+        // screen.
+        originalBitmap = imaging.BitmapLoader.fit(originalBitmap, (int)viewWidth, (int)viewHeight);
+        if (originalBitmap == null)
+        {
+            Toast.makeText(getApplicationContext(), getResources().getString(2131624048), 1).show();
+            finish();
+            return;
+        }
+        // Posted so the container is resized once the view has been laid out, using the fitted
+        // originalBitmap.
+        imageContainer.post(new ContainerLayoutTask());
+
+        circleView = (DraCircleView)findViewById(2131230898);
+        rectView = (DrawerRectView)findViewById(2131230897);
+        eraserView = (DrawerEraserView)findViewById(2131230896);
+        blurEraserView = (DraBlurEraserView)findViewById(2131231010);
+        cutBlurView = (DrarCutBlurView)findViewById(2131231011);
+        cutBlurView.setOffset(0);
+        originalView = (ImageView)findViewById(2131230950);
+        overlayLayout = (LinearLayout)findViewById(2131230994);
+        eraseOptionsPanel = (RelativeLayout)findViewById(2131230981);
+        blurEraseOptionsPanel = (RelativeLayout)findViewById(2131230982);
+        blurOptionsPanel = (RelativeLayout)findViewById(2131230977);
+        cutOptionsPanel = (LinearLayout)findViewById(2131230978);
+        eraserSizeBar = (SeekBar)findViewById(2131230857);
+        blurSizeBar = (SeekBar)findViewById(2131230858);
+        eraserStrengthBar = (SeekBar)findViewById(2131230997);
+        blurStrengthBar = (SeekBar)findViewById(2131230998);
+        // The listeners are attached before setMax and setProgress, so the setProgress(15) calls
+        // below already run through onProgressChanged. That sets eraserView.brushSize and
+        // blurEraserView.brushSize to 15, so both views must be found before this point.
+        eraserSizeBar.setOnSeekBarChangeListener(this);
+        blurSizeBar.setOnSeekBarChangeListener(this);
+        eraserStrengthBar.setOnSeekBarChangeListener(this);
+        blurStrengthBar.setOnSeekBarChangeListener(this);
+        eraserSizeBar.setMax(50);
+        eraserSizeBar.setProgress(15);
+        blurSizeBar.setMax(50);
+        blurSizeBar.setProgress(15);
+        eraserStrengthBar.setMax(15);
+        eraserStrengthBar.setProgress(15);
+        blurStrengthBar.setMax(15);
+        blurStrengthBar.setProgress(15);
+        currentBitmap = originalBitmap;
+        currentBitmap = imaging.BitmapLoader.fit(currentBitmap, (int)viewWidth, (int)viewHeight);
+        if (originalBitmap == null)
+        {
+            Toast.makeText(getApplicationContext(), getResources().getString(2131624048), 1).show();
+            finish();
+            return;
+        }
+        mainPreview.setImageBitmap(currentBitmap);
+        originalView.setImageBitmap(originalBitmap);
+        float f = currentBitmap.getHeight() / 2;
+        float f1 = currentBitmap.getHeight() / 2;
+        int heightOrder = f > f1 ? 1 : f == f1 ? 0 : -1;
+        circleView.setup(shapeOffset, currentBitmap, mainPreview, brushRadius, viewWidth);
+
+        rectView.setup(shapeOffset, currentBitmap, mainPreview, brushRadius, viewWidth);
+
+        eraserView.setup(currentBitmap, mainPreview, brushRadius, eraserSizeBar.getProgress(), eraserStrengthBar.getProgress(), true);
+
+        blurEraserView.setup(currentBitmap, mainPreview, brushRadius, eraserSizeBar.getProgress(), blurStrengthBar.getProgress(), false);
+
+        cutBlurView.setImageBitmap(originalBitmap);
+        cutBlurView.setSelecting(false);
+        cutBlurView.setMODE(3);
+        cutBlurView.setRadius(20);
+        cutBlurView.setOffset(0);
+        cutBlurView.invalidate();
+
+        shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771987);
+        hintTextOne = (TextView)findViewById(2131231184);
+        hintTextTwo = (TextView)findViewById(2131231187);
+        // bindViews starts EffectsLoadTask, so every view and bitmap that task touches must be
+        // assigned above this call. selectTab must come after it because barSelTabs and labelTabs
+        // are filled inside bindViews.
+        bindViews();
+        selectTab(2131230973);
+        ((RelativeLayout)findViewById(2131230979)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(2131230980)).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The banner is released before super.onDestroy().
+        BannerAds.destroyBanner();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        switch (seekbar.getId())
+        {
+        // Progress 0 is ignored, so the brush size stays at its last non-zero value within 1 to
+        // 50.
+        case 2131230857:
+            if (i != 0)
+            {
+                eraserView.brushSize = i;
+                eraserView.invalidate();
+            }
+            break;
+
+        case 2131230858:
+            if (i != 0)
+            {
+                blurEraserView.brushSize = i;
+                blurEraserView.invalidate();
+            }
+            break;
+
+        // Strength changes are not applied here. Strength is read with getProgress() when the
+        // drawing views are set up.
+        case 2131230997:
+            break;
+
+        case 2131230998:
+            break;
+
+        case 2131231106:
+            updateBrushAlpha(i);
+            break;
+
+        case 2131231107:
+            updateBrushAlpha(i);
+            break;
+
+        case 2131231108:
+            updateBrushAlpha(i);
+            break;
+
+        case 2131231109:
+            updateBrushAlpha(i);
+            break;
+
+        case 2131231110:
+            updateBrushAlpha(i);
+            break;
+        }
+        return;
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar)
+    {
+
+        // No seek bar does anything when released.
+        switch (seekbar.getId())
+        {
+        default:
+            return;
+
+        case 2131230857:
+            break;
+
+        case 2131230858:
+            break;
+
+        case 2131230997:
+            break;
+
+        case 2131230998:
+            break;
+        }
+        return;
+    }
+}

@@ -1,0 +1,46 @@
+package com.aldaren.auto.mainblureffects;
+
+import android.app.ProgressDialog;
+
+/**
+ * Background task that runs an undo on the blur eraser view behind a progress dialog.
+ */
+class EffectsStepCTask implements Runnable {
+	/** Reference to the effects activity */
+	final EffectsActivity activity;
+	/** Progress dialog to show processing state */
+	final ProgressDialog dialog;
+	
+	EffectsStepCTask(EffectsActivity activity, ProgressDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	/**
+	 * The undo is posted to the UI thread. This worker waits 500 ms and then dismisses the dialog,
+	 * even if the sleep is interrupted.
+	 */
+	@Override
+	public void run() {
+		try {
+			// Execute undo operation on UI thread
+			activity.runOnUiThread(new UiRefreshRunnable());
+			// Keep the dialog shown briefly
+			Thread.sleep(500);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		dialog.dismiss();
+	}
+	
+	/**
+	 * Inner runnable for UI thread operations
+	 */
+	class UiRefreshRunnable implements Runnable {
+		@Override
+		public void run() {
+			// Execute undo operation on blur eraser view
+			activity.blurEraserView.undo();
+		}
+	}
+}

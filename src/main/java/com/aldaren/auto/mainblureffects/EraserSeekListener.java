@@ -1,0 +1,67 @@
+package com.aldaren.auto.mainblureffects;
+
+/**
+ * Listener class to handle undo/redo events for the eraser tool
+ */
+class EraserSeekListener implements DraBlurEraserView.UndoRedoListener {
+  /** Reference to the effects activity */
+  final EffectsActivity activity;
+  
+  /**
+   * Constructs a new EraserSeekListener
+   * @param activity The effects activity instance
+   */
+  EraserSeekListener(EffectsActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void setUndoEnabled(boolean isEnabled, int stepCount) {
+    // Both branches make the same call and pass isEnabled on, so redoButton's enabled state
+    // follows it. The undo count goes to circleStepLabel.
+    if (isEnabled) {
+      // Update UI when undo is available
+      activity.updateStepLabel(
+          activity.circleStepLabel,
+          stepCount,
+          activity.redoButton,
+          R.drawable.effects_reload2,
+          isEnabled
+      );
+    } else {
+      // Update UI when undo is not available
+      activity.updateStepLabel(
+          activity.circleStepLabel,
+          stepCount,
+          activity.redoButton,
+          R.drawable.effects_reload2,
+          isEnabled
+      );
+    }
+  }
+
+  @Override
+  public void setRedoEnabled(boolean isEnabled, int stepCount) {
+    // Both branches make the same call. secondActionButton's enabled state follows isEnabled, and
+    // the redo count goes to cutStepLabel.
+    if (isEnabled) {
+      // Update UI when redo is available
+      activity.updateStepLabel(
+          activity.cutStepLabel,
+          stepCount,
+          activity.secondActionButton,
+          R.drawable.effects_erase,
+          isEnabled
+      );
+    } else {
+      // Update UI when redo is not available
+      activity.updateStepLabel(
+          activity.cutStepLabel,
+          stepCount,
+          activity.secondActionButton,
+          R.drawable.effects_erase,
+          isEnabled
+      );
+    }
+  }
+}

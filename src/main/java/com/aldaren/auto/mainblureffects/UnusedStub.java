@@ -1,0 +1,7 @@
+package com.aldaren.auto.mainblureffects;
+
+/**
+ * Empty class with no members
+ */
+class UnusedStub {
+}
