@@ -49,6 +49,8 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     TextView titleText;
     Dialog exitDialog;
     FullScreenAd noInternetAd;
+    // The rewarded ad behind diamond_view (AdShowClickListener).
+    Wa.b_2 adLoader;
     okioExitView exitAdView;
     String appUrl;
     String[] requiredPermissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -224,6 +226,8 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     }
 
     class GalleryClickListener implements View.OnClickListener {
+        final LandingActivity landingActivity = LandingActivity.this;
+
         private GalleryClickListener() {
         }
 
@@ -247,6 +251,8 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     }
 
     class CameraClickListener implements View.OnClickListener {
+        final LandingActivity landingActivity = LandingActivity.this;
+
         private CameraClickListener() {
         }
 
@@ -283,6 +289,9 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
         // initAds runs before the interstitial load is started.
         InterstitialManager.initAds(this);
         loadInterstitialAd();
+        // 2131623981 is the reward ad unit that c12Ab loads too.
+        adLoader = new Wa.b_2(this, getString(2131623981));
+        adLoader.a(new com.google.android.gms.ads.e_2.a_2().a(), new LandingAdCallback(this));
 
         blurButton = (ImageView) findViewById(R.id.blur_button);
         rateButton = (ImageView) findViewById(R.id.rate_image);
@@ -358,13 +367,13 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
         optionOneLayout.setOnClickListener(new SelectWIconClickListener(this));
         optionTwoLayout.setOnClickListener(new SelectXIconClickListener(this));
         optionThreeLayout.setOnClickListener(new SelectYIconClickListener(this));
-        optionFourLayout.setOnClickListener(new OptionFourClickListener(this));
+        optionFourLayout.setOnClickListener(new FinishActivityClickListener(this));
         // The fifth option uses ExitOptionClickListener, whose ExitRunnable swaps optionFiveIcon
         // and closes the task.
         optionFiveLayout.setOnClickListener(new ExitOptionClickListener(this));
-        optionSixLayout.setOnClickListener(new OptionSixClickListener(this));
-        optionSevenLayout.setOnClickListener(new OptionSevenClickListener(this));
-        optionEightLayout.setOnClickListener(new OptionEightClickListener(this));
+        optionSixLayout.setOnClickListener(new DismissLandingListener(this));
+        optionSevenLayout.setOnClickListener(new DismissLandingListenerB(this));
+        optionEightLayout.setOnClickListener(new FinishAffinityListener(this));
         exitDialog.show();
 
 

@@ -13,11 +13,11 @@ class CloseClickListener implements View.OnClickListener {
 
     /**
      * With no interstitial loaded the activity finishes at once; otherwise closing is left to
-     * AdFinishListener.
+     * AdClosedCallback.
      */
     public void onClick(View view) {
         if (InterstitialManager.isInterstitialLoaded(this.activity)) {
-            InterstitialManager.showInterstitial(this.activity, new AdFinishListener(this));
+            InterstitialManager.showInterstitial(this.activity, new AdClosedCallback(this.activity));
         } else {
             this.activity.finish();
         }

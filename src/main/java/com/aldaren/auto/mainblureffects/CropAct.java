@@ -54,6 +54,8 @@ public class CropAct extends Activity implements OnClickListener {
     }
 
     class CropConfirmClickListener implements OnClickListener {
+        final CropAct owner = CropAct.this;
+
         private CropConfirmClickListener() {}
 
          public void onClick(View v) {
@@ -90,7 +92,8 @@ public class CropAct extends Activity implements OnClickListener {
     }
 
     final void cropAndContinue() {
-        Bitmap croppedBitmap = cropView.getCroppedImage();
+        // Without a loaded picture the crop view has nothing to crop; that is the failure path.
+        Bitmap croppedBitmap = sharedBitmap != null ? cropView.getCroppedImage() : null;
         if (croppedBitmap != null) {
             // The copy is stored before EffectsActivity starts.
             sharedBitmap = Bitmap.createBitmap(croppedBitmap);

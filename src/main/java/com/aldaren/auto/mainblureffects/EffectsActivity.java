@@ -35,7 +35,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
      * Undo and redo callbacks forward to updateStepLabel with the flag passed through. Both
      * branches make the same call, so the flag only affects how the button is updated.
      */
-    class EraserStateAdapter implements DrawerEraserView.UndoRedoListener
+    class EraserStateAdapter implements DraBlurEraserView.UndoRedoListener
     {
 
         @Override
@@ -70,7 +70,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
         /**
          * The blur rendered first follows the stored choice in this order: "simple", "line",
-         * "glass", "box". Anything else gives the pixel effect; the "pixl" key is never read, and
+         * "glass", "box". Anything else gives the pixel effect; the "pixl" key is not read here, and
          * pixel is only the fallback. On the first run the other four previews are also rendered,
          * which the effect tabs in onClick reuse. Whichever branch ran clears firstRun.
          */
@@ -245,7 +245,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     DraBlurEraserView blurEraserView;
     DrarCutBlurView cutBlurView;
     DraCircleView circleView;
-    DrawerEraserView eraserView;
+    DraBlurEraserView eraserView;
     DrawerRectView rectView;
     ImageView mainPreview;
     String imagePath;
@@ -508,6 +508,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             selectOptionTab(2131230944);
         } else
+        // A stored pixel choice keeps its tab; EffectsLoadTask renders pixel when no other key is "yes".
+        if (effectPrefs.getString("pixl", "").equals("yes"))
+            selectOptionTab(2131230947);
+        else
         {
             // With no stored choice, glass is selected and stored with commit() before the load
             // task starts. doInBackground then reads "glass" as "yes" and renders it first.
@@ -619,11 +623,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
         }
-        // The non-cancelable dialog stays up while SaveEffectTask runs on its own thread.
+        // The non-cancelable dialog stays up while EffectLoadTask runs on its own thread.
         ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(2131624049), true);
         progressdialog.setCancelable(false);
-        new Thread(new SaveEffectTask(this, progressdialog)).start();
-        progressdialog.setOnDismissListener(new SaveDismissListener(this));
+        new Thread(new EffectLoadTask(this, progressdialog)).start();
+        progressdialog.setOnDismissListener(new ShareOnDismissListener(this));
     }
 
     /**
@@ -770,7 +774,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             pointBlurCb.setVisibility(View.GONE);
             blurTypeCb.setVisibility(View.GONE);
         }
-        button.setOnClickListener(new OptionDialogClickListener(this, str, cutCb, circleCb, rectCb, pointFocusCb, pointBlurCb, blurTypeCb, dia));
+        button.setOnClickListener(new SaveOptionsClickListener(this, str, cutCb, circleCb, rectCb, pointFocusCb, pointBlurCb, blurTypeCb, dia));
         dia.getWindow().getAttributes().windowAnimations = 2131689677;
         dia.show();
     }
@@ -878,7 +882,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurEraserView.clearHistory();
             blurEraserView.setImageBitmap(originalBitmap);
             blurEraserView.invalidate();
-            blurEraserView.setUndoRedoListener(new BlurEraserUndoListener(this));
+            blurEraserView.setUndoRedoListener(new EraserSeekListener(this));
             circleToolIcon.setBackgroundResource(2131165473);
             rectToolIcon.setBackgroundResource(2131165475);
             eraseToolIcon.setBackgroundResource(2131165477);
@@ -1039,6 +1043,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             circleView.dashPaint.setAlpha(255);
             circleView.invalidate();
             Log.e("s1", (new StringBuilder()).append("").append(effectPrefs.getString("circle", "")).toString());
+            if (effectPrefs.getString("circle", "").equals(""))
+                showOptionDialog("circle");
             break;
         // Entering cut mode resets the cut view to mode 3 over originalBitmap, with selecting
         // turned on further down.
@@ -1138,6 +1144,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             rectView.dashPaint.setAlpha(255);
             rectView.invalidate();
             Log.e("s2", (new StringBuilder()).append("").append(effectPrefs.getString("ract", "")).toString());
+            if (effectPrefs.getString("ract", "").equals(""))
+                showOptionDialog("ract");
             break;
         // Failures in step are caught and logged so that a failed undo or redo step does not end
         // the activity.
@@ -1176,32 +1184,32 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         case 2131231068:
             ProgressDialog progressdialog1 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
             progressdialog1.setCancelable(false);
-            new Thread(new FirstActionTask(this, progressdialog1)).start();
+            new Thread(new EffectsStepBTask(this, progressdialog1)).start();
             break;
         case 2131231069:
             ProgressDialog progressdialog2 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
             progressdialog2.setCancelable(false);
-            new Thread(new SecondActionTask(this, progressdialog2)).start();
+            new Thread(new EffectsStepDTask(this, progressdialog2)).start();
             break;
         case 2131231070:
             ProgressDialog progressdialog3 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624051)).append("...").toString(), true);
             progressdialog3.setCancelable(false);
-            new Thread(new ThirdActionTask(this, progressdialog3)).start();
+            new Thread(new EffectsStepFTask(this, progressdialog3)).start();
             break;
         case 2131231199:
             ProgressDialog progressdialog4 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
             progressdialog4.setCancelable(false);
-            new Thread(new RedoTask(this, progressdialog4)).start();
+            new Thread(new EffectsRefreshTask(this, progressdialog4)).start();
             break;
         case 2131231200:
             ProgressDialog progressdialog5 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
             progressdialog5.setCancelable(false);
-            new Thread(new UndoTask(this, progressdialog5)).start();
+            new Thread(new EffectsStepCTask(this, progressdialog5)).start();
             break;
         case 2131231201:
             ProgressDialog progressdialog6 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
             progressdialog6.setCancelable(false);
-            new Thread(new ResetTask(this, progressdialog6)).start();
+            new Thread(new EffectsStepETask(this, progressdialog6)).start();
             break;
         default:
             break;
@@ -1220,7 +1228,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         setContentView(2131427358);
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        shapeOffset = ScreenUtils.dpToPx(this, 65);
+        shapeOffset = DimensionUtils.dpToPx(this, 65);
         backButton = (Button)findViewById(2131230818);
         backButton.setOnClickListener(this);
 
@@ -1230,7 +1238,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         viewWidth = displaymetrics1.widthPixels;
         // The image area is the screen height minus 111 dp. For example, where 111 dp is 333 px, a
         // 1920 px screen leaves 1587.
-        viewHeight = (float)displaymetrics1.heightPixels - imaging.BitmapLoader.dpToPx(this, 111);
+        viewHeight = (float)displaymetrics1.heightPixels - DimensionUtils.dpToPx(this, 111);
         mainPreview = (ImageView)findViewById(2131231051);
         imageContainer = (RelativeLayout)findViewById(2131230864);
         originalBitmap = CropAct.sharedBitmap;
@@ -1268,7 +1276,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
         circleView = (DraCircleView)findViewById(2131230898);
         rectView = (DrawerRectView)findViewById(2131230897);
-        eraserView = (DrawerEraserView)findViewById(2131230896);
+        eraserView = (DraBlurEraserView)findViewById(2131230896);
         blurEraserView = (DraBlurEraserView)findViewById(2131231010);
         cutBlurView = (DrarCutBlurView)findViewById(2131231011);
         cutBlurView.setOffset(0);

@@ -17,14 +17,14 @@ class EraserSeekListener implements DraBlurEraserView.UndoRedoListener {
   
   @Override
   public void setUndoEnabled(boolean isEnabled, int stepCount) {
-    // Both branches make the same call and pass isEnabled on, so redoButton's enabled state
+    // Both branches make the same call and pass isEnabled on, so undoButton's enabled state
     // follows it. The undo count goes to circleStepLabel.
     if (isEnabled) {
       // Update UI when undo is available
       activity.updateStepLabel(
           activity.circleStepLabel,
           stepCount,
-          activity.redoButton,
+          activity.undoButton,
           R.drawable.effects_reload2,
           isEnabled
       );
@@ -33,7 +33,7 @@ class EraserSeekListener implements DraBlurEraserView.UndoRedoListener {
       activity.updateStepLabel(
           activity.circleStepLabel,
           stepCount,
-          activity.redoButton,
+          activity.undoButton,
           R.drawable.effects_reload2,
           isEnabled
       );

@@ -14,6 +14,7 @@ import app.tiltshift.ShutterClickListener;
 import app.tiltshift.ProcessClickListener;
 import app.tiltshift.BlurScrollListener;
 import app.tiltshift.PinchZoomListener;
+import app.tiltshift.RotateClickListener;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -556,6 +557,8 @@ public class MainActivity extends Activity {
 		cameraView.setOnTouchListener(new ScaleTouchListener(this, new ScaleGestureDetector(this, new PinchZoomListener(this)), new GestureDetector(this, new BlurScrollListener(this))));
 
 		findViewById(R.id.sizeToggleButton).setOnClickListener(new SizeToggleClickListener(this));
+		// rotateImage had no caller; the rotate button is its start.
+		rotateIcon.setOnClickListener(new RotateClickListener(this));
 
 		overlayView.setVisibility(4);
 

@@ -1,0 +1,21 @@
+package app.tiltshift;
+
+import android.content.DialogInterface;
+
+import com.aldaren.auto.blurcamera.blurimages.myblurbackgroud.MainActivity;
+
+/**
+ * The rate dialog's yes: marks the app rated and opens its store page.
+ */
+public class RestartClickListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    public RestartClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.openRateIntent();
+    }
+}

@@ -1,0 +1,27 @@
+package com.aldaren.auto.blurcamera;
+
+import android.app.Activity;
+import android.os.Build;
+
+class PermissionHelper {
+
+    /**
+     * True when the camera and storage permissions are all granted. Otherwise they are requested
+     * with code 100, which LandingActivity.onRequestPermissionsResult handles, and false is
+     * returned.
+     */
+    static boolean checkPermissions(Activity activity) {
+        // Before API 23 permissions are granted at install time.
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        for (String permission : permissions) {
+            if (activity.checkSelfPermission(permission) != 0) {
+                activity.requestPermissions(permissions, 100);
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the image loader's sized target: receives the loaded resource in a(resource, transition).
+package Da;
+
+import Ca.c_2;
+
+public abstract class g_2<T> {
+
+    protected final int width;
+    protected final int height;
+
+    public g_2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public abstract void a(T resource, c_2 transition);
+}
