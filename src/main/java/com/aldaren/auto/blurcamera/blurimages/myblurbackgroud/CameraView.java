@@ -22,6 +22,8 @@ import com.aldaren.auto.blurcamera.BlurState;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import imaging.BitmapBlender;
+
 /**
  * Shows the live camera or a loaded picture with the tilt-shift effect, computed in plain Java.
  * Units shared with MainActivity.updateControls and OverlayView: focusPosition runs from -1 (top
@@ -275,44 +277,8 @@ public class CameraView extends View implements Camera.PreviewCallback {
 
 	/** Two rounds of a box blur whose radius follows the picture size, so every size looks alike. */
 	static Bitmap blur(Bitmap bitmap) {
-		int w = bitmap.getWidth();
-		int h = bitmap.getHeight();
-		int radius = Math.max(1, Math.round(Math.max(w, h) / 60.0f));
-		int[] pixels = new int[w * h];
-		int[] temp = new int[w * h];
-		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		for (int round = 0; round < 2; round++) {
-			boxBlur(pixels, temp, h, w, w, 1, radius);
-			boxBlur(temp, pixels, w, h, 1, w, radius);
-		}
-		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		out.setPixels(pixels, 0, w, 0, 0, w, h);
-		return out;
-	}
-
-	/** Running-sum box blur along lines (rows or columns), repeating the edge pixels. */
-	private static void boxBlur(int[] in, int[] out, int lines, int length, int lineStride, int step, int radius) {
-		int div = 2 * radius + 1;
-		for (int line = 0; line < lines; line++) {
-			int base = line * lineStride;
-			int sa = 0, sr = 0, sg = 0, sb = 0;
-			for (int i = -radius; i <= radius; i++) {
-				int c = in[base + Math.max(0, Math.min(length - 1, i)) * step];
-				sa += c >>> 24;
-				sr += (c >> 16) & 255;
-				sg += (c >> 8) & 255;
-				sb += c & 255;
-			}
-			for (int i = 0; i < length; i++) {
-				out[base + i * step] = ((sa / div) << 24) | ((sr / div) << 16) | ((sg / div) << 8) | (sb / div);
-				int add = in[base + Math.min(length - 1, i + radius + 1) * step];
-				int remove = in[base + Math.max(0, i - radius) * step];
-				sa += (add >>> 24) - (remove >>> 24);
-				sr += ((add >> 16) & 255) - ((remove >> 16) & 255);
-				sg += ((add >> 8) & 255) - ((remove >> 8) & 255);
-				sb += (add & 255) - (remove & 255);
-			}
-		}
+		int radius = Math.max(1, Math.round(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 60.0f));
+		return BitmapBlender.blur(BitmapBlender.blur(bitmap, 1.0f, radius), 1.0f, radius);
 	}
 
 	static Bitmap rotate(Bitmap bitmap, int degrees) {
