@@ -1,4 +1,4 @@
-// Stand-in for the push SDK: the builder keeps its settings, and starting it registers nothing.
+// Stand-in for the push SDK: the builder takes its settings, and starting it registers nothing.
 package com.onesignal;
 
 import android.content.Context;
@@ -20,16 +20,11 @@ public final class la_2 {
 
     /** The push set-up builder. */
     public static class a_2 {
-        private k_2 displayOption;
-        private boolean unsubscribeWhenDisabled;
-
         public a_2 a(k_2 displayOption) {
-            this.displayOption = displayOption;
             return this;
         }
 
         public a_2 a(boolean unsubscribeWhenDisabled) {
-            this.unsubscribeWhenDisabled = unsubscribeWhenDisabled;
             return this;
         }
 

@@ -17,7 +17,7 @@ public class BitmapLoader {
      * kept: one side meets the area, the other stays within it. Null stays null.
      */
     public static Bitmap fit(Bitmap bitmap, int maxWidth, int maxHeight) {
-        if (bitmap == null || maxWidth <= 0 || maxHeight <= 0) {
+        if (bitmap == null) {
             return bitmap;
         }
         int width = bitmap.getWidth();

@@ -22,7 +22,6 @@ public class FadeOutListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.overlayView.setVisibility(View.INVISIBLE);
-        activity.cameraView.touchActive = false;
     }
 
     @Override

@@ -6,11 +6,9 @@ public class f_2 {
     /** The standard 320x50 dp banner. */
     public static final f_2 a = new f_2(320, 50);
 
-    final int width;
     final int height;
 
     f_2(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 }

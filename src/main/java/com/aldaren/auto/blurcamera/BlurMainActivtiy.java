@@ -100,11 +100,8 @@ public class BlurMainActivtiy extends Activity implements View.OnClickListener, 
     }
 
     void openCamera() {
-        File file = cameraFile();
-        // A stale photo must not be taken for a new one when the camera writes nothing.
-        file.delete();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
         startActivityForResult(intent, CAMERA_REQUEST);
     }
 
@@ -126,10 +123,6 @@ public class BlurMainActivtiy extends Activity implements View.OnClickListener, 
             new LoadImageTask(this).execute(data.getData());
         } else if (requestCode == CAMERA_REQUEST) {
             Bitmap photo = decodeImage(getContentResolver(), Uri.fromFile(cameraFile()));
-            // A camera that ignores EXTRA_OUTPUT hands back only a thumbnail in "data".
-            if (photo == null && data != null && data.getExtras() != null) {
-                photo = (Bitmap) data.getExtras().get("data");
-            }
             if (photo != null) {
                 new BlurLoadCallback(this, photo.getWidth(), photo.getHeight()).a(photo, null);
             } else {

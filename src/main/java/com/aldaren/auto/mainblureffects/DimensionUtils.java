@@ -2,6 +2,7 @@ package com.aldaren.auto.mainblureffects;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TypefaceSpan;
@@ -16,7 +17,10 @@ public class DimensionUtils {
     /** The string resource with the typeface applied over its whole length. */
     public static CharSequence styledText(Context context, Typeface typeface, int stringId) {
         SpannableString text = new SpannableString(context.getString(stringId));
-        text.setSpan(new TypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // TypefaceSpan takes a Typeface from API 28; before it the plain string is shown.
+        if (Build.VERSION.SDK_INT >= 28) {
+            text.setSpan(new TypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return text;
     }
 }

@@ -40,7 +40,6 @@ public class DrawerRectView extends View {
     int halfWidth;
     int halfHeight;
     int gap = MIN_GAP;
-    float strokeWidth;
     boolean isMoving;
     boolean isResizingX;
     boolean isResizingY;
@@ -90,7 +89,6 @@ public class DrawerRectView extends View {
         this.gap = MIN_GAP;
         this.sourceBitmap = sourceBitmap;
         this.targetView = targetView;
-        this.strokeWidth = blurAmount;
         invalidate();
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -266,7 +267,10 @@ public class LandingActivityTest {
     @Test
     public void job8_refusedPermissionLeadsToSettingsAndEmptyPickIsReported() throws Exception {
         LandingActivity a = open(false);
-        a.onRequestPermissionsResult(100, PERMS, new int[]{-1, -1, -1});
+        a.findViewById(R.id.gallery_button).performClick(); // the system dialog asks; the user refuses
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{-1, -1, -1}));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         View settings = d.findViewById(R.id.btn_settings);
