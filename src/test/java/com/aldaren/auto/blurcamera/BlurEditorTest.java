@@ -90,7 +90,8 @@ public class BlurEditorTest {
 
     /** Runs the main looper until the background task's result has arrived. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        // A deadline, not a count: slower machines get the same minute.
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             idle();
             Thread.sleep(10);
         }

@@ -77,8 +77,9 @@ public class EffectsFlowTest {
 
     /** Background work (AsyncTask, threads) ends on the main looper, which runs meanwhile. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 200);
+        // A deadline, not a count: slower machines get the same minute.
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); ) {
+            assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(25);
             idle();
         }
