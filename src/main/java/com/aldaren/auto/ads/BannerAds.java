@@ -10,7 +10,7 @@ import com.google.android.gms.ads.h_2;
 public class BannerAds {
 
     /**
-     * destroyBanner acts only when this is non-null. loadBanner does not assign it.
+     * The banner loadBanner built last; destroyBanner acts only when this is non-null.
      */
     public static h_2 bannerAd;
 
@@ -20,6 +20,7 @@ public class BannerAds {
      */
     public static void loadBanner(Activity activity) {
         h_2 adView = new h_2(activity);
+        bannerAd = adView;
         adView.setAdSize(f_2.a);
         adView.setAdUnitId(activity.getString(2131623982));
 
