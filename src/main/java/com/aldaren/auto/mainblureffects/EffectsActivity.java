@@ -594,7 +594,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurEraserView.setVisibility(View.GONE);
             cutBlurView.setVisibility(View.GONE);
         } else
-        if (currentMode.equals("Eraser"))
+        if (currentMode.equals("Erase"))
         {
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
