@@ -61,6 +61,12 @@ public class StartAndAdsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static int bottomInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
     @Test
     public void appStartJoinsAppOpenManagerToProcessAndActivities() throws Exception {
         AppOpenManager manager = appOpenManager();
@@ -87,6 +93,10 @@ public class StartAndAdsTest {
         assertFalse(text(activity, 2131231060).isEmpty()); // headline, body and call to action filled in
         assertFalse(text(activity, 2131230828).isEmpty());
         assertFalse(text(activity, 2131230870).isEmpty());
+        // The whole ad and both buttons show on the default 320x470 dp screen.
+        assertTrue(bottomInWindow(activity.findViewById(2131230870)) <= bottomInWindow(activity.startLayout)
+                - activity.startLayout.getHeight());
+        assertTrue(bottomInWindow(activity.landingButton) <= activity.getWindow().getDecorView().getHeight());
         // The ads SDK reports a failed load to the loader's failure listener.
         new NativeAdFailedListener().b(3);
         assertEquals(View.GONE, activity.nativeAdView.getVisibility());
