@@ -5,12 +5,7 @@ import Ca.c_2;
 
 public abstract class g_2<T> {
 
-    protected final int width;
-    protected final int height;
-
     public g_2(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public abstract void a(T resource, c_2 transition);

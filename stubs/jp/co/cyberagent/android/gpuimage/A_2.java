@@ -32,15 +32,12 @@ public class A_2 extends ImageFilter {
                 if (d2 >= 1f) {
                     continue;
                 }
-                // Unit normal of the sphere's surface here, facing the viewer; the view ray is (0, 0, -1).
+                // Snell's law at the ball's surface; the bent ray crosses the centre, so the image shows mirrored.
                 float nz = (float) Math.sqrt(1f - d2);
-                // Snell's law in vector form: t = eta * i + (eta * cos - sqrt(k)) * n, with cos = nz.
                 float k = 1f - eta * eta * (1f - nz * nz);
                 float factor = eta * nz - (float) Math.sqrt(k);
                 float tx = factor * dx;
                 float ty = factor * dy;
-                // The bent ray points back through the centre (factor < 0), so the ball shows the image
-                // mirrored; tx, ty in -1..1 reach across the whole image.
                 int sx = clamp((int) (cx + tx * cx), width);
                 int sy = clamp((int) (cy + ty * cy), height);
                 pixels[y * width + x] = source[sy * width + sx];

@@ -92,7 +92,7 @@ public class CropAct extends Activity implements OnClickListener {
     }
 
     final void cropAndContinue() {
-        // Without a loaded picture the crop view has nothing to crop; that is the failure path.
+        // Without a loaded picture there is nothing to crop, and the load-failure toast shows.
         Bitmap croppedBitmap = sharedBitmap != null ? cropView.getCroppedImage() : null;
         if (croppedBitmap != null) {
             // The copy is stored before EffectsActivity starts.

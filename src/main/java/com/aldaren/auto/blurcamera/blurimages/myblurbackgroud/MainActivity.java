@@ -557,7 +557,6 @@ public class MainActivity extends Activity {
 		cameraView.setOnTouchListener(new ScaleTouchListener(this, new ScaleGestureDetector(this, new PinchZoomListener(this)), new GestureDetector(this, new BlurScrollListener(this))));
 
 		findViewById(R.id.sizeToggleButton).setOnClickListener(new SizeToggleClickListener(this));
-		// rotateImage had no caller; the rotate button is its start.
 		rotateIcon.setOnClickListener(new RotateClickListener(this));
 
 		overlayView.setVisibility(4);
