@@ -41,8 +41,9 @@ public class ShutterClickListener implements View.OnClickListener {
             Matrix matrix = new Matrix();
             matrix.postRotate(-90);
             BlurState.cachedBitmap = Bitmap.createBitmap(rendered, 0, 0, rendered.getWidth(), rendered.getHeight(), matrix, false);
-            activity.saveImage();
-            SaveToast.showSavedToast(activity, "Image saved to\nBlur Camera");
+            if (activity.saveImage()) {
+                SaveToast.showSavedToast(activity, "Image saved to\nBlur Camera");
+            }
         } else if (cameraView.camera != null) {
             cameraView.camera.takePicture(null, null, new PictureTakenCallback(activity));
         }

@@ -56,7 +56,7 @@ public class BrushView extends View {
 			}
 			this.shape.buildCirclePath(f, f2, r, Path.Direction.CCW);
 			canvas.drawPath(this.shape.getCirclePath(), this.shape.getBorderPaint());
-			if (!this.filled) {
+			if (this.filled) {
 				canvas.drawPath(this.shape.getCirclePath(), this.shape.getFillPaint());
 			}
 		}

@@ -123,7 +123,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 		// The current time in milliseconds names the file, so repeated shares do not overwrite
 		// each other.
 		File file = new File(this.blurImageDirectory, System.currentTimeMillis() + ".jpg");
-		try {
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("image/jpeg");
 			if (str != "all") {
@@ -132,7 +132,6 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 			if (str.equals("com.twitter.android")) {
 			}
 			intent.putExtra("android.intent.extra.TEXT", "Using Auto Blur Camera - DSLR Camera App.https://play.google.com/store/apps/developer?id=Sample+Developer");
-			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			// Any failure here, including a null bitmap, is caught below and only printed, so no
 			// chooser appears.
 			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
@@ -275,14 +274,15 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 		setContentView((int) R.layout.result);
 		this.context = this;
 		Bundle extras = getIntent().getExtras();
-		// Without extras, imagePath stays null. The bitmap load below then fails silently and the
-		// view shows no image.
+		// Without extras, imagePath stays null. The bitmap load below then fails, a toast says so,
+		// and the view shows no image.
 		if (extras != null) {
 			this.imagePath = extras.getString("imageSaveLocation");
 		}
 		try {
 			this.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(this.imagePath)));
 		} catch (Exception unused) {
+			Toast.makeText(this, R.string.blur_editor_load_failed, Toast.LENGTH_LONG).show();
 		}
 		this.imageView = (ImageView) findViewById(R.id.imgImage);
 		this.whatsappButton = (Button) findViewById(R.id.btn_whatsapp);

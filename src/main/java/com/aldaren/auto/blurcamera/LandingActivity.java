@@ -42,7 +42,8 @@ import fullscreenad.FullScreenAd;
 import pager.PageChangeListener;
 
 public class LandingActivity extends Activity implements PageChangeListener, ViewPagerEx.OnPageChangeListener {
-    private File tempPhotoFile = null;
+    // The camera always writes to this one file, so it is known again after the activity is recreated.
+    private File tempPhotoFile = new File(Environment.getExternalStorageDirectory(), ".temp.jpg");
     RelativeLayout mainLayout, moreAppsLayout, moreLayout;
     ImageView blurButton, rateButton, cameraButton, galleryButton, animatedIcon;
     private boolean permissionsGranted = false;
@@ -74,8 +75,7 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
                 }
                 // 905 is the request code used by captureImage, which also sets tempPhotoFile.
                 if (i == 905) {
-                    // Any exception here, such as tempPhotoFile no longer being set, is swallowed
-                    // and the crop screen simply does not open.
+                    // Any exception here is swallowed and the crop screen simply does not open.
                     try {
                         Uri fromFile = Uri.fromFile(this.tempPhotoFile);
                         Intent intent3 = new Intent(this, CropAct.class);

@@ -23,9 +23,6 @@ class OpenSettingsClickListener implements View.OnClickListener {
                 "android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.fromParts("package", landingActivity.getPackageName(), null)
         );
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so settings open in their own
-        // task.
-        intent.addFlags(268435456);
         // Request code 101 identifies the return from settings in onActivityResult.
         landingActivity.startActivityForResult(intent, 101);
         dialog.dismiss();

@@ -68,6 +68,7 @@ public class MainActivity extends Activity {
 	public AlphaAnimation fadeAnimation;
 	ImageView captureButton;
 	ImageView shutterButton;
+	MediaActionSound mediaActionSound;
 	public ImageView galleryIcon;
 	public ImageView rotateIcon;
 	public ImageView shareIcon;
@@ -120,9 +121,11 @@ public class MainActivity extends Activity {
 		MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 		null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
 		cursor.moveToFirst();
-		String path = 	cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-		cursor.close();
-		return path;
+		try {
+			return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		} finally {
+			cursor.close();
+		}
 	 }  
 	 
 	/**
@@ -289,19 +292,20 @@ public class MainActivity extends Activity {
 	    }
 
 
-	public void saveImage() {
+	/** Returns whether the picture was written; a failure is told with a toast. */
+	public boolean saveImage() {
 		File direct = new File(Environment.getExternalStorageDirectory().toString() + "/Blur Camera");
 
 		direct.mkdirs();
 
-		// The name is random in 0–9999, so names can repeat, and an existing file of that name is
-		// deleted first.
+		// The name is random in 0–9999; a name already taken is drawn again, so no earlier picture
+		// is overwritten.
 		File file = new File(direct, "Image-" + new Random().nextInt(10000) + ".jpg");
-		if (file.exists()) {
-			file.delete();
+		while (file.exists()) {
+			file = new File(direct, "Image-" + new Random().nextInt(10000) + ".jpg");
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		boolean saved = false;
+		try (FileOutputStream out = new FileOutputStream(file)) {
 		 
 			Matrix matrix = new Matrix();
 		 	matrix.postRotate(90);
@@ -315,6 +319,7 @@ public class MainActivity extends Activity {
 
 			out.flush();
 			out.close();
+			saved = true;
 			// Runs only after the stream is closed.
 			insertMediaRecord(file);
 
@@ -329,6 +334,7 @@ public class MainActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, R.string.blur_editor_save_failed, Toast.LENGTH_SHORT).show();
 		} 
 		
 		// Runs whether or not the write succeeded, and its errors are ignored.
@@ -340,6 +346,7 @@ public class MainActivity extends Activity {
 		}catch(Exception e){
 			
 		}
+		return saved;
 	}
 
 	class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
@@ -543,7 +550,7 @@ public class MainActivity extends Activity {
 			seekBar.setOnTouchListener(new ConsumeTouchListener(this, array2, new GestureDetector(new SeekBarGestureListener(this, seekBar, seekBar.getProgress(), array2))));
 		}
 
-		MediaActionSound mediaActionSound = new MediaActionSound();
+		mediaActionSound = new MediaActionSound();
 		mediaActionSound.load(0);
 		// The sound is loaded once and shared by both shutter buttons through one listener.
 		ShutterClickListener shutterListener = new ShutterClickListener(this, mediaActionSound, findViewById(R.id.topGradient));
@@ -566,6 +573,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		mediaActionSound.release();
 		super.onDestroy();
 	}
 

@@ -261,6 +261,19 @@ public class TiltShiftTest {
         ContentValues registered = shadowOf(a.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved[0].getAbsolutePath(), registered.getAsString(MediaStore.Images.Media.DATA));
         assertEquals("Image saved to\nBlur Camera", ShadowToast.getTextOfLatestToast());
+        // With every other name taken, the next save takes the one left and overwrites none.
+        File dir = saved[0].getParentFile(), free = new File(dir, "Image-" + (saved[0].getName().equals("Image-7.jpg") ? 8 : 7) + ".jpg");
+        long first = saved[0].length();
+        for (int i = 0; i < 10000; i++) {
+            File f = new File(dir, "Image-" + i + ".jpg");
+            if (!f.equals(free) && !f.exists()) {
+                assertTrue(f.createNewFile());
+            }
+        }
+        a.findViewById(R.id.captureButton).performClick();
+        assertTrue(free.length() > 0);
+        assertEquals(first, saved[0].length());
+        assertEquals(10000 - 2, dir.listFiles(f -> f.length() == 0).length);
     }
 
     /** Ends the session, backdates its stamp past 10 minutes and starts again. */
