@@ -147,11 +147,11 @@ public class CropAct extends Activity implements OnClickListener {
         int screenWidth = displayMetrics.widthPixels;
         initViews();
         try {
-            // On IOException sharedBitmap keeps its previous value, null or a bitmap from an
-            // earlier run, and the crop view shows that.
             sharedBitmap = BitmapLoader.loadBitmap(this, getIntent().getData(), screenWidth, screenHeight);
         } catch (IOException e) {
             e.printStackTrace();
+            // No picture from an earlier run stays to be cropped; confirming shows the load failure.
+            sharedBitmap = null;
         }
         cropView.setImageBitmap(sharedBitmap);
         cropView.setLayoutParams(cropLayoutParams);

@@ -20,8 +20,7 @@ class EffectLoadTask implements Runnable {
   
   /**
    * imagePath changes only if saveBitmap returns normally. On an exception it keeps its old value,
-   * and the dialog is still dismissed, so anything reacting to the dismiss reads whatever
-   * imagePath holds.
+   * so the dismiss listener is taken off first and no share screen opens on that old path.
    */
   @Override
   public void run() {
@@ -31,7 +30,8 @@ class EffectLoadTask implements Runnable {
       // Keep the dialog shown briefly
       Thread.sleep(1000);
     } catch (Exception exception) {
-      // Errors are ignored; the dialog is dismissed regardless
+      // A failed save only closes the dialog
+      dialog.setOnDismissListener(null);
     }
     dialog.dismiss();
   }

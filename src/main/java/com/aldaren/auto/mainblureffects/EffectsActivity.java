@@ -336,7 +336,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         circleView.setValuesOnCanvas1(currentBitmap);
         rectView.setValuesOnCanvas1(currentBitmap);
         eraserView.setup(currentBitmap, mainPreview, brushRadius, eraserSizeBar.getProgress(), eraserStrengthBar.getProgress(), true);
-        blurEraserView.setup(currentBitmap, mainPreview, brushRadius, blurSizeBar.getProgress(), blurStrengthBar.getProgress(), true);
+        blurEraserView.setup(currentBitmap, mainPreview, brushRadius, blurSizeBar.getProgress(), blurStrengthBar.getProgress(), false);
     }
 
     /**
@@ -626,8 +626,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // The non-cancelable dialog stays up while EffectLoadTask runs on its own thread.
         ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(2131624049), true);
         progressdialog.setCancelable(false);
-        new Thread(new EffectLoadTask(this, progressdialog)).start();
         progressdialog.setOnDismissListener(new ShareOnDismissListener(this));
+        new Thread(new EffectLoadTask(this, progressdialog)).start();
     }
 
     /**
@@ -1255,10 +1255,9 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             return;
         }
         // radiusDivisor must be set before computeBrushRadius runs; alphaBase 1 makes it 2. The
-        // radius is taken from the bitmap before the fit below, so it follows the source size, not
-        // the on-screen size.
+        // radius is taken from the fitted bitmap below, so it follows the on-screen size that the
+        // views draw on.
         radiusDivisor = alphaBase + 1;
-        brushRadius = computeBrushRadius();
         saveButton = (Button)findViewById(2131230894);
         saveButton.setOnClickListener(this);
         // Every later bitmap is derived from this fitted copy. A null result also closes the
@@ -1270,6 +1269,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             finish();
             return;
         }
+        brushRadius = computeBrushRadius();
         // Posted so the container is resized once the view has been laid out, using the fitted
         // originalBitmap.
         imageContainer.post(new ContainerLayoutTask());

@@ -68,10 +68,9 @@ public class HistorySaveActivity extends Activity {
 				+ "/DSLR Camera Blur Effects";
 		File file = new File(savePath);
 		
-		// If the folder is missing or is not a directory, both lists stay empty and fileCount
-		// stays 0, so the grid shows no items.
-		if (file.isDirectory()) {
-			files = file.listFiles();
+		// If the folder is missing, is not a directory or can't be listed, both lists stay empty
+		// and fileCount stays 0, so the grid shows no items.
+		if (file.isDirectory() && (files = file.listFiles()) != null) {
 			// fileCount is what the adapter reports as its item count. It has to match the number
 			// of entries added to thumbnails and filePaths below.
 			fileCount = files.length;

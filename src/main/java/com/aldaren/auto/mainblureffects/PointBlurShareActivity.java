@@ -113,7 +113,6 @@ public class PointBlurShareActivity extends Activity {
 		} else {
 			finish();
 		}
-		super.onBackPressed();
 	}
 	
 	/**

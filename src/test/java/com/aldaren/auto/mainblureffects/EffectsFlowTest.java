@@ -185,6 +185,11 @@ public class EffectsFlowTest {
         assertTrue(diff(shot.getPixel(3, 3), source.getPixel(3, 3)) > 90);
         assertTrue(diff(shot.getPixel(shot.getWidth() - 3, shot.getHeight() - 3),
                 source.getPixel(shot.getWidth() - 3, shot.getHeight() - 3)) > 90);
+        // A picture taller than the image area: the brush is half the shorter side of the fitted copy.
+        CropAct tall = crop(write("tall.jpg", Bitmap.createBitmap(120, 400, Bitmap.Config.ARGB_8888)));
+        tall.findViewById(R.id.confirmbtnCrop).performClick();
+        EffectsActivity fitted = follow(shadowOf(tall).getNextStartedActivity(), EffectsActivity.class);
+        assertEquals(fitted.originalBitmap.getWidth() / 2, fitted.eraserView.brushScale, 0);
     }
 
     @Test
