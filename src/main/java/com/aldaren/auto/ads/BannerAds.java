@@ -3,6 +3,7 @@ package com.aldaren.auto.ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.aldaren.auto.blurcamera.R;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.ads.f_2;
 import com.google.android.gms.ads.h_2;
@@ -22,9 +23,9 @@ public class BannerAds {
         h_2 adView = new h_2(activity);
         bannerAd = adView;
         adView.setAdSize(f_2.a);
-        adView.setAdUnitId(activity.getString(2131623982));
+        adView.setAdUnitId(activity.getString(R.string.admob_banner_id));
 
-        FrameLayout adContainerView = (FrameLayout) activity.findViewById(2131230808);
+        FrameLayout adContainerView = (FrameLayout) activity.findViewById(R.id.bannerContainer);
         adContainerView.addView(adView);
 
         // The listener is attached after the request has been started.

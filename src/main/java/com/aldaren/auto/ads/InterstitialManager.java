@@ -2,6 +2,7 @@ package com.aldaren.auto.ads;
 
 import android.content.Context;
 
+import com.aldaren.auto.blurcamera.R;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.ads.m_2;
 
@@ -53,7 +54,7 @@ public class InterstitialManager {
         // new, partly configured instance.
         try {
             interstitial = new m_2(context);
-            interstitial.a(context.getString(2131623978));
+            interstitial.a(context.getString(R.string.admob_interstitial_id));
             interstitial.a(new e_2.a_2().a());
             interstitial.a(new InterstitialLifecycleListener(context));
         }catch (OutOfMemoryError e){

@@ -2,6 +2,7 @@ package com.aldaren.auto.ads;
 
 import android.content.Context;
 
+import com.aldaren.auto.blurcamera.R;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
 import com.google.android.gms.ads.formats.c_2;
@@ -21,7 +22,7 @@ public class NativeAdLoader {
 
     public static void loadNativeAd(Context context){
         d_2.a_2 builder = new d_2.a_2(context
-                , context.getResources().getString(2131623979));
+                , context.getResources().getString(R.string.admob_native_id));
         builder.a(new NativeAdLoadedListener());
         builder.a(new NativeAdFailedListener());
         c_2 adOptions = new c_2.a_2()

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.aldaren.auto.blurcamera.R;
 import com.google.android.gms.ads.e_2;
 
 import rewards.RewardAd;
@@ -25,11 +26,11 @@ public class c12Ab extends AppCompatActivity {
     okioAdBIgView nativeAdView;
 
     private void bindViews() {
-        startLayout = findViewById(2131231176);
-        animatedImage = findViewById(2131231177);
-        placeholderLayout = findViewById(2131231179);
-        landingButton = findViewById(2131231138);
-         nativeAdView = findViewById(2131230809);
+        startLayout = findViewById(R.id.startLayout);
+        animatedImage = findViewById(R.id.animatedImage);
+        placeholderLayout = findViewById(R.id.placeholderLayout);
+        landingButton = findViewById(R.id.landingButton);
+         nativeAdView = findViewById(R.id.nativeAdBig);
     }
 
 
@@ -38,7 +39,7 @@ public class c12Ab extends AppCompatActivity {
     }
 
     private void setupViews() {
-        Animation anim = AnimationUtils.loadAnimation(c12Ab.this, 2130771982);
+        Animation anim = AnimationUtils.loadAnimation(c12Ab.this, R.anim.pulse);
         animatedImage.startAnimation(anim);
 
         // Clicks on startLayout show the reward ad, and landingButton leaves this screen.
@@ -48,7 +49,7 @@ public class c12Ab extends AppCompatActivity {
     }
 
     private void loadInterstitial() {
-        interstitial = new RewardAd(c12Ab.this, getString(2131623981));
+        interstitial = new RewardAd(c12Ab.this, getString(R.string.admob_reward_id));
         RewardLoadListener listener = new RewardLoadListener(this);
         interstitial.load(new e_2.a_2().a(), listener);
     }
@@ -56,7 +57,7 @@ public class c12Ab extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427423);
+        setContentView(R.layout.activity_start);
         InterstitialManager.initAds(c12Ab.this);
         bindViews();
         // Assigns the interstitial field, which AdButtonClickListener dereferences on every click.

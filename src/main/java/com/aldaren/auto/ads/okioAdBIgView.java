@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldaren.auto.blurcamera.Styleable;
+import com.aldaren.auto.blurcamera.R;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.b_2;
@@ -68,9 +68,9 @@ public class okioAdBIgView extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Attribute index 0 picks the template layout, with a default layout resource when it is
         // not set.
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.TemplateView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
-            this.templateResId = attributes.getResourceId(0, 2131427361);
+            this.templateResId = attributes.getResourceId(0, R.layout.native_ad_big);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading throws.
             attributes.recycle();
@@ -98,13 +98,13 @@ public class okioAdBIgView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.nativeAdView = findViewById(2131231019);
-        this.primaryView = findViewById(2131231060);
-        this.secondaryView = findViewById(2131230828);
-        this.tertiaryView = findViewById(2131230870);
-        this.imageView = findViewById(2131230940);
-        this.mediaView = findViewById(2131231001);
-        this.container = findViewById(2131231113);
+        this.nativeAdView = findViewById(R.id.native_ad_view);
+        this.primaryView = findViewById(R.id.ad_headline);
+        this.secondaryView = findViewById(R.id.ad_body);
+        this.tertiaryView = findViewById(R.id.ad_call_to_action);
+        this.imageView = findViewById(R.id.ad_icon);
+        this.mediaView = findViewById(R.id.ad_media);
+        this.container = findViewById(R.id.ad_container);
     }
 
     @SuppressLint("WrongConstant")

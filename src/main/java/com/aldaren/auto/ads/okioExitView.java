@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldaren.auto.blurcamera.Styleable;
+import com.aldaren.auto.blurcamera.R;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.b_2;
@@ -67,9 +67,9 @@ public class okioExitView extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Attribute index 0 selects the template, with a fallback layout resource when it is
         // absent.
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.TemplateView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
-            this.templateResId = attributes.getResourceId(0, 2131427363);
+            this.templateResId = attributes.getResourceId(0, R.layout.native_ad_exit);
         } finally {
             // The finally block returns the TypedArray even if reading fails.
             attributes.recycle();
@@ -96,13 +96,13 @@ public class okioExitView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.nativeAdView = findViewById(2131231019);
-        this.headlineView = findViewById(2131231060);
-        this.bodyView = findViewById(2131230828);
-        this.ctaView = findViewById(2131230870);
-        this.iconView = findViewById(2131230940);
-        this.mediaView = findViewById(2131231001);
-        this.container = findViewById(2131231113);
+        this.nativeAdView = findViewById(R.id.native_ad_view);
+        this.headlineView = findViewById(R.id.ad_headline);
+        this.bodyView = findViewById(R.id.ad_body);
+        this.ctaView = findViewById(R.id.ad_call_to_action);
+        this.iconView = findViewById(R.id.ad_icon);
+        this.mediaView = findViewById(R.id.ad_media);
+        this.container = findViewById(R.id.ad_container);
     }
 
     @SuppressLint("WrongConstant")

@@ -289,8 +289,8 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
         // initAds runs before the interstitial load is started.
         InterstitialManager.initAds(this);
         loadInterstitialAd();
-        // 2131623981 is the reward ad unit that c12Ab loads too.
-        adLoader = new Wa.b_2(this, getString(2131623981));
+        // The same reward ad unit that c12Ab loads.
+        adLoader = new Wa.b_2(this, getString(R.string.admob_reward_id));
         adLoader.a(new com.google.android.gms.ads.e_2.a_2().a(), new LandingAdCallback(this));
 
         blurButton = (ImageView) findViewById(R.id.blur_button);

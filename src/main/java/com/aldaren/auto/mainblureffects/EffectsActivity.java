@@ -43,10 +43,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             if (flag)
             {
-                updateStepLabel(eraseStepLabel, i, redoButton, 2131165469, flag);
+                updateStepLabel(eraseStepLabel, i, redoButton, R.drawable.effects_reload2, flag);
                 return;
             }
-            updateStepLabel(eraseStepLabel, i, redoButton, 2131165469, flag);
+            updateStepLabel(eraseStepLabel, i, redoButton, R.drawable.effects_reload2, flag);
         }
 
         @Override
@@ -54,10 +54,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             if (flag)
             {
-                updateStepLabel(blurStepLabel, i, firstActionButton, 2131165440, flag);
+                updateStepLabel(blurStepLabel, i, firstActionButton, R.drawable.effects_erase, flag);
                 return;
             }
-            updateStepLabel(blurStepLabel, i, firstActionButton, 2131165440, flag);
+            updateStepLabel(blurStepLabel, i, firstActionButton, R.drawable.effects_erase, flag);
         }
     }
 
@@ -204,7 +204,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             // Not cancelable, so the tabs stay blocked until every preview exists. onPostExecute
             // dismisses it.
             fdia = new ProgressDialog(EffectsActivity.this);
-            fdia.setMessage(getResources().getString(2131624049));
+            fdia.setMessage(getResources().getString(R.string.loading));
             fdia.setCancelable(false);
             fdia.show();
         }
@@ -413,66 +413,66 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
     private void bindViews()
     {
-        cutToolRow = (RelativeLayout)findViewById(2131230974);
-        simplePreview = (ImageView)findViewById(2131230953);
-        linePreview = (ImageView)findViewById(2131230955);
-        glassPreview = (ImageView)findViewById(2131230957);
-        boxPreview = (ImageView)findViewById(2131230959);
-        pixelPreview = (ImageView)findViewById(2131230961);
+        cutToolRow = (RelativeLayout)findViewById(R.id.toolPaste);
+        simplePreview = (ImageView)findViewById(R.id.previewSimple);
+        linePreview = (ImageView)findViewById(R.id.previewLine);
+        glassPreview = (ImageView)findViewById(R.id.previewGlass);
+        boxPreview = (ImageView)findViewById(R.id.previewBox);
+        pixelPreview = (ImageView)findViewById(R.id.previewPixel);
         // The index order here must match optionBars below, since selectOptionTab uses one index
         // for both arrays.
-        optionTabs[0] = findViewById(2131230946);
-        optionTabs[1] = findViewById(2131230948);
-        optionTabs[2] = findViewById(2131230945);
-        optionTabs[3] = findViewById(2131230944);
-        optionTabs[4] = findViewById(2131230947);
-        optionBars[0] = findViewById(2131231109);
-        optionBars[1] = findViewById(2131231107);
-        optionBars[2] = findViewById(2131231108);
-        optionBars[3] = findViewById(2131231106);
-        optionBars[4] = findViewById(2131231110);
-        ((RelativeLayout)findViewById(2131230973)).setOnClickListener(this);
-        ((RelativeLayout)findViewById(2131230976)).setOnClickListener(this);
-        ((RelativeLayout)findViewById(2131230975)).setOnClickListener(this);
-        ((RelativeLayout)findViewById(2131230971)).setOnClickListener(this);
-        ((RelativeLayout)findViewById(2131230972)).setOnClickListener(this);
-        ((RelativeLayout)findViewById(2131230974)).setOnClickListener(this);
+        optionTabs[0] = findViewById(R.id.tabLine);
+        optionTabs[1] = findViewById(R.id.tabSimple);
+        optionTabs[2] = findViewById(R.id.tabGlass);
+        optionTabs[3] = findViewById(R.id.tabBox);
+        optionTabs[4] = findViewById(R.id.tabPixel);
+        optionBars[0] = findViewById(R.id.barLine);
+        optionBars[1] = findViewById(R.id.barSimple);
+        optionBars[2] = findViewById(R.id.barGlass);
+        optionBars[3] = findViewById(R.id.barBox);
+        optionBars[4] = findViewById(R.id.barPixel);
+        ((RelativeLayout)findViewById(R.id.toolCircle)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(R.id.toolRect)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(R.id.toolErase)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(R.id.toolBlur)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(R.id.toolCut)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(R.id.toolPaste)).setOnClickListener(this);
         // Same index order as labelTabs, which selectTab relies on.
-        barSelTabs[0] = (RelativeLayout)findViewById(2131230973);
-        barSelTabs[1] = (RelativeLayout)findViewById(2131230976);
-        barSelTabs[2] = (RelativeLayout)findViewById(2131230975);
-        barSelTabs[3] = (RelativeLayout)findViewById(2131230971);
-        barSelTabs[4] = (RelativeLayout)findViewById(2131230972);
-        barSelTabs[5] = (RelativeLayout)findViewById(2131230974);
-        labelTabs[0] = (TextView)findViewById(2131231181);
-        labelTabs[1] = (TextView)findViewById(2131231185);
-        labelTabs[2] = (TextView)findViewById(2131231183);
-        labelTabs[3] = (TextView)findViewById(2131231198);
-        labelTabs[4] = (TextView)findViewById(2131231186);
-        labelTabs[5] = (TextView)findViewById(2131231182);
-        circleToolIcon = (ImageView)findViewById(2131230952);
-        rectToolIcon = (ImageView)findViewById(2131230954);
-        eraseToolIcon = (ImageView)findViewById(2131230956);
-        blurToolIcon = (ImageView)findViewById(2131230958);
-        cutToolIcon = (ImageView)findViewById(2131230960);
-        pasteToolIcon = (ImageView)findViewById(2131230962);
-        redoButton = (Button)findViewById(2131231199);
-        firstActionButton = (Button)findViewById(2131231068);
-        undoButton = (Button)findViewById(2131231200);
-        secondActionButton = (Button)findViewById(2131231069);
-        resetButton = (Button)findViewById(2131231201);
-        thirdActionButton = (Button)findViewById(2131231070);
-        eraseStepLabel = (TextView)findViewById(2131231195);
-        blurStepLabel = (TextView)findViewById(2131231190);
-        circleStepLabel = (TextView)findViewById(2131231196);
-        cutStepLabel = (TextView)findViewById(2131231191);
-        pixelStepLabel = (TextView)findViewById(2131231197);
-        rectStepLabel = (TextView)findViewById(2131231192);
-        SeekBar seekbar = (SeekBar)findViewById(2131231109);
-        SeekBar seekbar1 = (SeekBar)findViewById(2131231107);
-        SeekBar seekbar2 = (SeekBar)findViewById(2131231108);
-        SeekBar seekbar3 = (SeekBar)findViewById(2131231106);
-        SeekBar seekbar4 = (SeekBar)findViewById(2131231110);
+        barSelTabs[0] = (RelativeLayout)findViewById(R.id.toolCircle);
+        barSelTabs[1] = (RelativeLayout)findViewById(R.id.toolRect);
+        barSelTabs[2] = (RelativeLayout)findViewById(R.id.toolErase);
+        barSelTabs[3] = (RelativeLayout)findViewById(R.id.toolBlur);
+        barSelTabs[4] = (RelativeLayout)findViewById(R.id.toolCut);
+        barSelTabs[5] = (RelativeLayout)findViewById(R.id.toolPaste);
+        labelTabs[0] = (TextView)findViewById(R.id.labelCircle);
+        labelTabs[1] = (TextView)findViewById(R.id.labelRect);
+        labelTabs[2] = (TextView)findViewById(R.id.labelErase);
+        labelTabs[3] = (TextView)findViewById(R.id.labelBlur);
+        labelTabs[4] = (TextView)findViewById(R.id.labelCut);
+        labelTabs[5] = (TextView)findViewById(R.id.labelPaste);
+        circleToolIcon = (ImageView)findViewById(R.id.iconCircle);
+        rectToolIcon = (ImageView)findViewById(R.id.iconRect);
+        eraseToolIcon = (ImageView)findViewById(R.id.iconErase);
+        blurToolIcon = (ImageView)findViewById(R.id.iconBlur);
+        cutToolIcon = (ImageView)findViewById(R.id.iconCut);
+        pasteToolIcon = (ImageView)findViewById(R.id.iconPaste);
+        redoButton = (Button)findViewById(R.id.btnRedo);
+        firstActionButton = (Button)findViewById(R.id.btnFirstAction);
+        undoButton = (Button)findViewById(R.id.btnUndo);
+        secondActionButton = (Button)findViewById(R.id.btnSecondAction);
+        resetButton = (Button)findViewById(R.id.btnReset);
+        thirdActionButton = (Button)findViewById(R.id.btnThirdAction);
+        eraseStepLabel = (TextView)findViewById(R.id.eraseStepLabel);
+        blurStepLabel = (TextView)findViewById(R.id.blurStepLabel);
+        circleStepLabel = (TextView)findViewById(R.id.circleStepLabel);
+        cutStepLabel = (TextView)findViewById(R.id.cutStepLabel);
+        pixelStepLabel = (TextView)findViewById(R.id.pixelStepLabel);
+        rectStepLabel = (TextView)findViewById(R.id.rectStepLabel);
+        SeekBar seekbar = (SeekBar)findViewById(R.id.barLine);
+        SeekBar seekbar1 = (SeekBar)findViewById(R.id.barSimple);
+        SeekBar seekbar2 = (SeekBar)findViewById(R.id.barGlass);
+        SeekBar seekbar3 = (SeekBar)findViewById(R.id.barBox);
+        SeekBar seekbar4 = (SeekBar)findViewById(R.id.barPixel);
         // These five bars are the same views stored in optionBars. A max of 254 plus alphaBase of
         // 1 keeps updateBrushAlpha within 1 to 255. Progress is set before the listener is
         // attached, so no alpha change fires here.
@@ -496,26 +496,26 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // "line" is checked before "simple" here, while EffectsLoadTask checks "simple" first. The
         // two orders only differ when more than one key is "yes".
         if (effectPrefs.getString("line", "").equals("yes"))
-            selectOptionTab(2131230946);
+            selectOptionTab(R.id.tabLine);
         else
         if (effectPrefs.getString("simple", "").equals("yes"))
-            selectOptionTab(2131230948);
+            selectOptionTab(R.id.tabSimple);
         else
         if (effectPrefs.getString("glass", "").equals("yes"))
-            selectOptionTab(2131230945);
+            selectOptionTab(R.id.tabGlass);
         else
         if (effectPrefs.getString("box", "").equals("yes"))
         {
-            selectOptionTab(2131230944);
+            selectOptionTab(R.id.tabBox);
         } else
         // A stored pixel choice keeps its tab; EffectsLoadTask renders pixel when no other key is "yes".
         if (effectPrefs.getString("pixl", "").equals("yes"))
-            selectOptionTab(2131230947);
+            selectOptionTab(R.id.tabPixel);
         else
         {
             // With no stored choice, glass is selected and stored with commit() before the load
             // task starts. doInBackground then reads "glass" as "yes" and renders it first.
-            selectOptionTab(2131230945);
+            selectOptionTab(R.id.tabGlass);
             prefsEditor.putString("glass", "yes");
             prefsEditor.commit();
         }
@@ -624,7 +624,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             rectView.setVisibility(View.GONE);
         }
         // The non-cancelable dialog stays up while EffectLoadTask runs on its own thread.
-        ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(2131624049), true);
+        ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
         progressdialog.setCancelable(false);
         progressdialog.setOnDismissListener(new ShareOnDismissListener(this));
         new Thread(new EffectLoadTask(this, progressdialog)).start();
@@ -640,11 +640,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         for (int j = 0; j < barSelTabs.length; j++)
             if (barSelTabs[j].getId() == i)
             {
-                barSelTabs[j].setBackgroundResource(2131034145);
+                barSelTabs[j].setBackgroundResource(R.color.tab_bar_background);
                 labelTabs[j].setTextColor(-16777216);
             } else
             {
-                barSelTabs[j].setBackgroundResource(2131034145);
+                barSelTabs[j].setBackgroundResource(R.color.tab_bar_background);
                 labelTabs[j].setTextColor(-1);
             }
 
@@ -668,11 +668,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         for (int j = 0; j < optionTabs.length; j++)
             if (optionTabs[j].getId() == i)
             {
-                optionTabs[j].setBackgroundResource(2131165318);
+                optionTabs[j].setBackgroundResource(R.drawable.option_tab_selected);
                 optionBars[j].setVisibility(View.VISIBLE);
             } else
             {
-                optionTabs[j].setBackgroundResource(2131165467);
+                optionTabs[j].setBackgroundResource(R.drawable.option_tab_normal);
                 optionBars[j].setVisibility(View.GONE);
             }
 
@@ -685,17 +685,17 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // unchanged. The button listener receives str and every checkbox.
         final Dialog dia = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         dia.requestWindowFeature(1);
-        dia.setContentView(2131427425);
+        dia.setContentView(R.layout.dialog_option_hint);
         dia.setCancelable(false);
-        TextView textview = (TextView)dia.findViewById(2131231188);
+        TextView textview = (TextView)dia.findViewById(R.id.dialogText);
         textview.setTypeface(Typeface.DEFAULT);
-        final CheckBox cutCb = (CheckBox)dia.findViewById(2131230853);
-        final CheckBox circleCb = (CheckBox)dia.findViewById(2131230852);
-        final CheckBox rectCb = (CheckBox)dia.findViewById(2131230854);
-        final CheckBox pointFocusCb = (CheckBox)dia.findViewById(2131230856);
-        final CheckBox pointBlurCb = (CheckBox)dia.findViewById(2131230855);
-        final CheckBox blurTypeCb = (CheckBox)dia.findViewById(2131230851);
-        Button button = (Button)dia.findViewById(2131231037);
+        final CheckBox cutCb = (CheckBox)dia.findViewById(R.id.cbCut);
+        final CheckBox circleCb = (CheckBox)dia.findViewById(R.id.cbCircle);
+        final CheckBox rectCb = (CheckBox)dia.findViewById(R.id.cbRect);
+        final CheckBox pointFocusCb = (CheckBox)dia.findViewById(R.id.cbPointFocus);
+        final CheckBox pointBlurCb = (CheckBox)dia.findViewById(R.id.cbPointBlur);
+        final CheckBox blurTypeCb = (CheckBox)dia.findViewById(R.id.cbBlurType);
+        Button button = (Button)dia.findViewById(R.id.btnDialogOk);
         cutCb.setTypeface(Typeface.DEFAULT);
         circleCb.setTypeface(Typeface.DEFAULT);
         rectCb.setTypeface(Typeface.DEFAULT);
@@ -706,7 +706,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         Log.e("str", (new StringBuilder()).append("").append(str).toString());
         if (str.equals("circle"))
         {
-            textview.setText(getResources().getString(2131624083));
+            textview.setText(getResources().getString(R.string.hint_shape));
             cutCb.setVisibility(View.GONE);
             circleCb.setVisibility(View.VISIBLE);
             rectCb.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         } else
         if (str.equals("ract"))
         {
-            textview.setText(getResources().getString(2131624083));
+            textview.setText(getResources().getString(R.string.hint_shape));
             cutCb.setVisibility(View.GONE);
             circleCb.setVisibility(View.GONE);
             rectCb.setVisibility(View.VISIBLE);
@@ -726,7 +726,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         } else
         if (str.equals("pfocus"))
         {
-            textview.setText(getResources().getString(2131624084));
+            textview.setText(getResources().getString(R.string.hint_point_focus));
             cutCb.setVisibility(View.GONE);
             circleCb.setVisibility(View.GONE);
             rectCb.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         } else
         if (str.equals("pblur"))
         {
-            textview.setText(getResources().getString(2131624085));
+            textview.setText(getResources().getString(R.string.hint_point_blur));
             cutCb.setVisibility(View.GONE);
             circleCb.setVisibility(View.GONE);
             rectCb.setVisibility(View.GONE);
@@ -746,7 +746,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         } else
         if (str.equals("cut"))
         {
-            textview.setText(getResources().getString(2131624082));
+            textview.setText(getResources().getString(R.string.hint_cut));
             cutCb.setVisibility(View.VISIBLE);
             circleCb.setVisibility(View.GONE);
             rectCb.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         } else
         if (str.equals("blurtype"))
         {
-            textview.setText(getResources().getString(2131624086));
+            textview.setText(getResources().getString(R.string.hint_blur_type));
             cutCb.setVisibility(View.GONE);
             circleCb.setVisibility(View.GONE);
             rectCb.setVisibility(View.GONE);
@@ -766,7 +766,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         } else
         if (str.equals("saveCheck"))
         {
-            textview.setText(getResources().getString(2131624087));
+            textview.setText(getResources().getString(R.string.hint_save_check));
             cutCb.setVisibility(View.GONE);
             circleCb.setVisibility(View.GONE);
             rectCb.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurTypeCb.setVisibility(View.GONE);
         }
         button.setOnClickListener(new SaveOptionsClickListener(this, str, cutCb, circleCb, rectCb, pointFocusCb, pointBlurCb, blurTypeCb, dia));
-        dia.getWindow().getAttributes().windowAnimations = 2131689677;
+        dia.getWindow().getAttributes().windowAnimations = R.style.DialogFadeAnimationStyle;
         dia.show();
     }
 
@@ -788,15 +788,15 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     {
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131427394);
+        dialog.setContentView(R.layout.dialog_exit_effects);
         dialog.setCancelable(true);
-        TextView textview = (TextView)dialog.findViewById(2131231188);
-        textview.setText(getResources().getString(2131624089));
+        TextView textview = (TextView)dialog.findViewById(R.id.dialogText);
+        textview.setText(getResources().getString(R.string.exit_editor_confirm));
         textview.setTypeface(Typeface.DEFAULT);
-        Button button = (Button)dialog.findViewById(2131230840);
-        ((Button)dialog.findViewById(2131230838)).setOnClickListener(new DialogCancelListener(this, dialog));
+        Button button = (Button)dialog.findViewById(R.id.btnDialogYes);
+        ((Button)dialog.findViewById(R.id.btnDialogNo)).setOnClickListener(new DialogCancelListener(this, dialog));
         button.setOnClickListener(new ExitClickListener(this, dialog));
-        dialog.getWindow().getAttributes().windowAnimations = 2131689677;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeAnimationStyle;
         dialog.show();
     }
 
@@ -808,12 +808,12 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
         switch(cid)
         {
-        case 2131230818:
+        case R.id.btnBack:
             onBackPressed();
             break;
         // In cut mode, when getPathIs() is true, saving is held back. The hint texts shake and the
         // "saveCheck" dialog opens instead.
-        case 2131230894:
+        case R.id.btnSave:
             if (cutBlurView.getPathIs() && currentMode.equals("cutePasteErase"))
             {
                 hintTextOne.startAnimation(shakeAnimation);
@@ -826,8 +826,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // Each effect tab writes all five keys so that exactly one is "yes". commit() stores them
         // synchronously before the cached bitmap from EffectsLoadTask is shown.
-        case 2131230944:
-            selectOptionTab(2131230944);
+        case R.id.tabBox:
+            selectOptionTab(R.id.tabBox);
             prefsEditor.putString("simple", "no");
             prefsEditor.putString("line", "no");
             prefsEditor.putString("glass", "no");
@@ -836,8 +836,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             prefsEditor.commit();
             setCurrentBitmap(boxBitmap);
             break;
-        case 2131230945:
-            selectOptionTab(2131230945);
+        case R.id.tabGlass:
+            selectOptionTab(R.id.tabGlass);
             prefsEditor.putString("simple", "no");
             prefsEditor.putString("line", "no");
             prefsEditor.putString("glass", "yes");
@@ -846,8 +846,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             prefsEditor.commit();
             setCurrentBitmap(glassBitmap);
             break;
-        case 2131230946:
-            selectOptionTab(2131230946);
+        case R.id.tabLine:
+            selectOptionTab(R.id.tabLine);
             prefsEditor.putString("simple", "no");
             prefsEditor.putString("line", "yes");
             prefsEditor.putString("glass", "no");
@@ -856,8 +856,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             prefsEditor.commit();
             setCurrentBitmap(lineBitmap);
             break;
-        case 2131230947:
-            selectOptionTab(2131230947);
+        case R.id.tabPixel:
+            selectOptionTab(R.id.tabPixel);
             prefsEditor.putString("simple", "no");
             prefsEditor.putString("line", "no");
             prefsEditor.putString("glass", "no");
@@ -866,8 +866,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             prefsEditor.commit();
             setCurrentBitmap(pixelBitmap);
             break;
-        case 2131230948:
-            selectOptionTab(2131230948);
+        case R.id.tabSimple:
+            selectOptionTab(R.id.tabSimple);
             prefsEditor.putString("simple", "yes");
             prefsEditor.putString("line", "no");
             prefsEditor.putString("glass", "no");
@@ -878,17 +878,17 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // Entering blur erase starts fresh: history is cleared, the image is reset to
         // originalBitmap, and a new undo/redo listener is attached.
-        case 2131230971:
+        case R.id.toolBlur:
             blurEraserView.clearHistory();
             blurEraserView.setImageBitmap(originalBitmap);
             blurEraserView.invalidate();
             blurEraserView.setUndoRedoListener(new EraserSeekListener(this));
-            circleToolIcon.setBackgroundResource(2131165473);
-            rectToolIcon.setBackgroundResource(2131165475);
-            eraseToolIcon.setBackgroundResource(2131165477);
-            blurToolIcon.setBackgroundResource(2131165428);
-            cutToolIcon.setBackgroundResource(2131165472);
-            pasteToolIcon.setBackgroundResource(2131165474);
+            circleToolIcon.setBackgroundResource(R.drawable.tool_circle);
+            rectToolIcon.setBackgroundResource(R.drawable.tool_rect);
+            eraseToolIcon.setBackgroundResource(R.drawable.tool_erase);
+            blurToolIcon.setBackgroundResource(R.drawable.tool_blur_selected);
+            cutToolIcon.setBackgroundResource(R.drawable.tool_cut);
+            pasteToolIcon.setBackgroundResource(R.drawable.tool_paste);
             currentMode = "BlurErase";
             cutPasteEdited = "no";
             mainPreview.setImageBitmap(currentBitmap);
@@ -897,7 +897,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurEraseOptionsPanel.setVisibility(View.VISIBLE);
             blurOptionsPanel.setVisibility(View.GONE);
             cutOptionsPanel.setVisibility(View.GONE);
-            selectTab(2131230971);
+            selectTab(R.id.toolBlur);
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
             eraserView.setVisibility(View.GONE);
@@ -910,13 +910,13 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // This tab does not change currentMode; it re-applies the views for the current mode. In
         // cut mode it marks cutPasteEdited as "yes" and switches the cut view to mode 0.
-        case 2131230972:
-            circleToolIcon.setBackgroundResource(2131165473);
-            rectToolIcon.setBackgroundResource(2131165475);
-            eraseToolIcon.setBackgroundResource(2131165477);
-            blurToolIcon.setBackgroundResource(2131165476);
-            cutToolIcon.setBackgroundResource(2131165424);
-            pasteToolIcon.setBackgroundResource(2131165474);
+        case R.id.toolCut:
+            circleToolIcon.setBackgroundResource(R.drawable.tool_circle);
+            rectToolIcon.setBackgroundResource(R.drawable.tool_rect);
+            eraseToolIcon.setBackgroundResource(R.drawable.tool_erase);
+            blurToolIcon.setBackgroundResource(R.drawable.tool_blur);
+            cutToolIcon.setBackgroundResource(R.drawable.tool_cut_selected);
+            pasteToolIcon.setBackgroundResource(R.drawable.tool_paste);
             cutOptionsPanel.setVisibility(View.GONE);
             if (currentMode.equals("Erase"))
             {
@@ -1003,12 +1003,12 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
                 cutBlurView.setVisibility(View.GONE);
             }
             blurOptionsPanel.setVisibility(View.VISIBLE);
-            selectTab(2131230972);
+            selectTab(R.id.toolCut);
             Log.e("s6", (new StringBuilder()).append("").append(effectPrefs.getString("blurtype", "")).toString());
             if (effectPrefs.getString("blurtype", "").equals(""))
                 showOptionDialog("blurtype");
             break;
-        case 2131230973:
+        case R.id.toolCircle:
             currentMode = "circle";
             cutPasteEdited = "no";
             eraseOptionsPanel.setVisibility(View.GONE);
@@ -1016,13 +1016,13 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurOptionsPanel.setVisibility(View.GONE);
             cutOptionsPanel.setVisibility(View.GONE);
             mainPreview.setVisibility(View.VISIBLE);
-            circleToolIcon.setBackgroundResource(2131165425);
-            rectToolIcon.setBackgroundResource(2131165475);
-            eraseToolIcon.setBackgroundResource(2131165477);
-            blurToolIcon.setBackgroundResource(2131165476);
-            cutToolIcon.setBackgroundResource(2131165472);
-            pasteToolIcon.setBackgroundResource(2131165474);
-            selectTab(2131230973);
+            circleToolIcon.setBackgroundResource(R.drawable.tool_circle_selected);
+            rectToolIcon.setBackgroundResource(R.drawable.tool_rect);
+            eraseToolIcon.setBackgroundResource(R.drawable.tool_erase);
+            blurToolIcon.setBackgroundResource(R.drawable.tool_blur);
+            cutToolIcon.setBackgroundResource(R.drawable.tool_cut);
+            pasteToolIcon.setBackgroundResource(R.drawable.tool_paste);
+            selectTab(R.id.toolCircle);
             rectView.setVisibility(View.GONE);
             eraserView.setVisibility(View.GONE);
             blurEraserView.setVisibility(View.GONE);
@@ -1048,7 +1048,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // Entering cut mode resets the cut view to mode 3 over originalBitmap, with selecting
         // turned on further down.
-        case 2131230974:
+        case R.id.toolPaste:
             cutBlurView.reset();
             cutBlurView.setMODE(3);
             cutBlurView.setImageBitmap(originalBitmap);
@@ -1058,17 +1058,17 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             mainPreview.setVisibility(View.VISIBLE);
             currentMode = "cutePasteErase";
             cutPasteEdited = "no";
-            circleToolIcon.setBackgroundResource(2131165473);
-            rectToolIcon.setBackgroundResource(2131165475);
-            eraseToolIcon.setBackgroundResource(2131165477);
-            blurToolIcon.setBackgroundResource(2131165476);
-            cutToolIcon.setBackgroundResource(2131165472);
-            pasteToolIcon.setBackgroundResource(2131165426);
+            circleToolIcon.setBackgroundResource(R.drawable.tool_circle);
+            rectToolIcon.setBackgroundResource(R.drawable.tool_rect);
+            eraseToolIcon.setBackgroundResource(R.drawable.tool_erase);
+            blurToolIcon.setBackgroundResource(R.drawable.tool_blur);
+            cutToolIcon.setBackgroundResource(R.drawable.tool_cut);
+            pasteToolIcon.setBackgroundResource(R.drawable.tool_paste_selected);
             eraseOptionsPanel.setVisibility(View.GONE);
             blurEraseOptionsPanel.setVisibility(View.GONE);
             blurOptionsPanel.setVisibility(View.GONE);
             cutOptionsPanel.setVisibility(View.VISIBLE);
-            selectTab(2131230974);
+            selectTab(R.id.toolPaste);
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
             eraserView.setVisibility(View.GONE);
@@ -1082,16 +1082,16 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // Entering erase starts with an empty history on currentBitmap. mainPreview is hidden in
         // this mode, matching updateBrushAlpha.
-        case 2131230975:
+        case R.id.toolErase:
             eraserView.clearHistory();
             eraserView.invalidate();
             eraserView.setUndoRedoListener(new EraserStateAdapter());
-            circleToolIcon.setBackgroundResource(2131165473);
-            rectToolIcon.setBackgroundResource(2131165475);
-            eraseToolIcon.setBackgroundResource(2131165429);
-            blurToolIcon.setBackgroundResource(2131165476);
-            cutToolIcon.setBackgroundResource(2131165472);
-            pasteToolIcon.setBackgroundResource(2131165474);
+            circleToolIcon.setBackgroundResource(R.drawable.tool_circle);
+            rectToolIcon.setBackgroundResource(R.drawable.tool_rect);
+            eraseToolIcon.setBackgroundResource(R.drawable.tool_erase_selected);
+            blurToolIcon.setBackgroundResource(R.drawable.tool_blur);
+            cutToolIcon.setBackgroundResource(R.drawable.tool_cut);
+            pasteToolIcon.setBackgroundResource(R.drawable.tool_paste);
             eraserView.setImageBitmap(currentBitmap);
             currentMode = "Erase";
             cutPasteEdited = "no";
@@ -1100,7 +1100,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurEraseOptionsPanel.setVisibility(View.GONE);
             blurOptionsPanel.setVisibility(View.GONE);
             cutOptionsPanel.setVisibility(View.GONE);
-            selectTab(2131230975);
+            selectTab(R.id.toolErase);
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
             blurEraserView.setVisibility(View.GONE);
@@ -1111,20 +1111,20 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             if (effectPrefs.getString("pfocus", "").equals(""))
                 showOptionDialog("pfocus");
             break;
-        case 2131230976:
+        case R.id.toolRect:
             currentMode = "Ract";
             cutPasteEdited = "no";
             eraseOptionsPanel.setVisibility(View.GONE);
             blurEraseOptionsPanel.setVisibility(View.GONE);
             blurOptionsPanel.setVisibility(View.GONE);
             cutOptionsPanel.setVisibility(View.GONE);
-            circleToolIcon.setBackgroundResource(2131165473);
-            rectToolIcon.setBackgroundResource(2131165427);
-            eraseToolIcon.setBackgroundResource(2131165477);
-            blurToolIcon.setBackgroundResource(2131165476);
-            cutToolIcon.setBackgroundResource(2131165472);
-            pasteToolIcon.setBackgroundResource(2131165474);
-            selectTab(2131230976);
+            circleToolIcon.setBackgroundResource(R.drawable.tool_circle);
+            rectToolIcon.setBackgroundResource(R.drawable.tool_rect_selected);
+            eraseToolIcon.setBackgroundResource(R.drawable.tool_erase);
+            blurToolIcon.setBackgroundResource(R.drawable.tool_blur);
+            cutToolIcon.setBackgroundResource(R.drawable.tool_cut);
+            pasteToolIcon.setBackgroundResource(R.drawable.tool_paste);
+            selectTab(R.id.toolRect);
             if (rectView.fadeAnimator != null)
             {
                 rectView.fadeAnimator.cancel();
@@ -1149,7 +1149,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // Failures in step are caught and logged so that a failed undo or redo step does not end
         // the activity.
-        case 2131230979:
+        case R.id.cutUndo:
             try
             {
                 mainPreview.setVisibility(View.VISIBLE);
@@ -1164,7 +1164,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
                 exception1.printStackTrace();
             }
             break;
-        case 2131230980:
+        case R.id.cutRedo:
             try
             {
                 mainPreview.setVisibility(View.VISIBLE);
@@ -1181,33 +1181,33 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
         // Each of these actions runs on its own thread behind a non-cancelable progress dialog,
         // which is passed to the task.
-        case 2131231068:
-            ProgressDialog progressdialog1 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+        case R.id.btnFirstAction:
+            ProgressDialog progressdialog1 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog1.setCancelable(false);
             new Thread(new EffectsStepBTask(this, progressdialog1)).start();
             break;
-        case 2131231069:
-            ProgressDialog progressdialog2 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+        case R.id.btnSecondAction:
+            ProgressDialog progressdialog2 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog2.setCancelable(false);
             new Thread(new EffectsStepDTask(this, progressdialog2)).start();
             break;
-        case 2131231070:
-            ProgressDialog progressdialog3 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624051)).append("...").toString(), true);
+        case R.id.btnThirdAction:
+            ProgressDialog progressdialog3 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.redoing)).append("...").toString(), true);
             progressdialog3.setCancelable(false);
             new Thread(new EffectsStepFTask(this, progressdialog3)).start();
             break;
-        case 2131231199:
-            ProgressDialog progressdialog4 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+        case R.id.btnRedo:
+            ProgressDialog progressdialog4 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog4.setCancelable(false);
             new Thread(new EffectsRefreshTask(this, progressdialog4)).start();
             break;
-        case 2131231200:
-            ProgressDialog progressdialog5 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+        case R.id.btnUndo:
+            ProgressDialog progressdialog5 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog5.setCancelable(false);
             new Thread(new EffectsStepCTask(this, progressdialog5)).start();
             break;
-        case 2131231201:
-            ProgressDialog progressdialog6 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(2131624088)).append("...").toString(), true);
+        case R.id.btnReset:
+            ProgressDialog progressdialog6 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog6.setCancelable(false);
             new Thread(new EffectsStepETask(this, progressdialog6)).start();
             break;
@@ -1225,11 +1225,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // setContentView. Requesting a window feature after the content is set throws.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_effects);
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         shapeOffset = DimensionUtils.dpToPx(this, 65);
-        backButton = (Button)findViewById(2131230818);
+        backButton = (Button)findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
 
         DisplayMetrics displaymetrics1 = new DisplayMetrics();
@@ -1239,8 +1239,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // The image area is the screen height minus 111 dp. For example, where 111 dp is 333 px, a
         // 1920 px screen leaves 1587.
         viewHeight = (float)displaymetrics1.heightPixels - DimensionUtils.dpToPx(this, 111);
-        mainPreview = (ImageView)findViewById(2131231051);
-        imageContainer = (RelativeLayout)findViewById(2131230864);
+        mainPreview = (ImageView)findViewById(R.id.mainPreview);
+        imageContainer = (RelativeLayout)findViewById(R.id.imageContainer);
         originalBitmap = CropAct.sharedBitmap;
 
         BannerAds.loadBanner(this);
@@ -1250,7 +1250,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // and closes.
         if (originalBitmap == null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(2131624048), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
             finish();
             return;
         }
@@ -1258,14 +1258,14 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // radius is taken from the fitted bitmap below, so it follows the on-screen size that the
         // views draw on.
         radiusDivisor = alphaBase + 1;
-        saveButton = (Button)findViewById(2131230894);
+        saveButton = (Button)findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);
         // Every later bitmap is derived from this fitted copy. A null result also closes the
         // screen.
         originalBitmap = imaging.BitmapLoader.fit(originalBitmap, (int)viewWidth, (int)viewHeight);
         if (originalBitmap == null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(2131624048), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
             finish();
             return;
         }
@@ -1274,22 +1274,22 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // originalBitmap.
         imageContainer.post(new ContainerLayoutTask());
 
-        circleView = (DraCircleView)findViewById(2131230898);
-        rectView = (DrawerRectView)findViewById(2131230897);
-        eraserView = (DraBlurEraserView)findViewById(2131230896);
-        blurEraserView = (DraBlurEraserView)findViewById(2131231010);
-        cutBlurView = (DrarCutBlurView)findViewById(2131231011);
+        circleView = (DraCircleView)findViewById(R.id.circleView);
+        rectView = (DrawerRectView)findViewById(R.id.rectView);
+        eraserView = (DraBlurEraserView)findViewById(R.id.eraserView);
+        blurEraserView = (DraBlurEraserView)findViewById(R.id.blurEraserView);
+        cutBlurView = (DrarCutBlurView)findViewById(R.id.cutBlurView);
         cutBlurView.setOffset(0);
-        originalView = (ImageView)findViewById(2131230950);
-        overlayLayout = (LinearLayout)findViewById(2131230994);
-        eraseOptionsPanel = (RelativeLayout)findViewById(2131230981);
-        blurEraseOptionsPanel = (RelativeLayout)findViewById(2131230982);
-        blurOptionsPanel = (RelativeLayout)findViewById(2131230977);
-        cutOptionsPanel = (LinearLayout)findViewById(2131230978);
-        eraserSizeBar = (SeekBar)findViewById(2131230857);
-        blurSizeBar = (SeekBar)findViewById(2131230858);
-        eraserStrengthBar = (SeekBar)findViewById(2131230997);
-        blurStrengthBar = (SeekBar)findViewById(2131230998);
+        originalView = (ImageView)findViewById(R.id.originalView);
+        overlayLayout = (LinearLayout)findViewById(R.id.overlayLayout);
+        eraseOptionsPanel = (RelativeLayout)findViewById(R.id.eraseOptionsPanel);
+        blurEraseOptionsPanel = (RelativeLayout)findViewById(R.id.blurEraseOptionsPanel);
+        blurOptionsPanel = (RelativeLayout)findViewById(R.id.blurOptionsPanel);
+        cutOptionsPanel = (LinearLayout)findViewById(R.id.cutOptionsPanel);
+        eraserSizeBar = (SeekBar)findViewById(R.id.eraserSizeBar);
+        blurSizeBar = (SeekBar)findViewById(R.id.blurSizeBar);
+        eraserStrengthBar = (SeekBar)findViewById(R.id.eraserStrengthBar);
+        blurStrengthBar = (SeekBar)findViewById(R.id.blurStrengthBar);
         // The listeners are attached before setMax and setProgress, so the setProgress(15) calls
         // below already run through onProgressChanged. That sets eraserView.brushSize and
         // blurEraserView.brushSize to 15, so both views must be found before this point.
@@ -1309,7 +1309,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         currentBitmap = imaging.BitmapLoader.fit(currentBitmap, (int)viewWidth, (int)viewHeight);
         if (originalBitmap == null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(2131624048), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
             finish();
             return;
         }
@@ -1333,16 +1333,16 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         cutBlurView.setOffset(0);
         cutBlurView.invalidate();
 
-        shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771987);
-        hintTextOne = (TextView)findViewById(2131231184);
-        hintTextTwo = (TextView)findViewById(2131231187);
+        shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        hintTextOne = (TextView)findViewById(R.id.hintTextOne);
+        hintTextTwo = (TextView)findViewById(R.id.hintTextTwo);
         // bindViews starts EffectsLoadTask, so every view and bitmap that task touches must be
         // assigned above this call. selectTab must come after it because barSelTabs and labelTabs
         // are filled inside bindViews.
         bindViews();
-        selectTab(2131230973);
-        ((RelativeLayout)findViewById(2131230979)).setOnClickListener(this);
-        ((RelativeLayout)findViewById(2131230980)).setOnClickListener(this);
+        selectTab(R.id.toolCircle);
+        ((RelativeLayout)findViewById(R.id.cutUndo)).setOnClickListener(this);
+        ((RelativeLayout)findViewById(R.id.cutRedo)).setOnClickListener(this);
     }
 
     @Override
@@ -1367,7 +1367,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
         // Progress 0 is ignored, so the brush size stays at its last non-zero value within 1 to
         // 50.
-        case 2131230857:
+        case R.id.eraserSizeBar:
             if (i != 0)
             {
                 eraserView.brushSize = i;
@@ -1375,7 +1375,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             }
             break;
 
-        case 2131230858:
+        case R.id.blurSizeBar:
             if (i != 0)
             {
                 blurEraserView.brushSize = i;
@@ -1385,29 +1385,29 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
         // Strength changes are not applied here. Strength is read with getProgress() when the
         // drawing views are set up.
-        case 2131230997:
+        case R.id.eraserStrengthBar:
             break;
 
-        case 2131230998:
+        case R.id.blurStrengthBar:
             break;
 
-        case 2131231106:
+        case R.id.barBox:
             updateBrushAlpha(i);
             break;
 
-        case 2131231107:
+        case R.id.barSimple:
             updateBrushAlpha(i);
             break;
 
-        case 2131231108:
+        case R.id.barGlass:
             updateBrushAlpha(i);
             break;
 
-        case 2131231109:
+        case R.id.barLine:
             updateBrushAlpha(i);
             break;
 
-        case 2131231110:
+        case R.id.barPixel:
             updateBrushAlpha(i);
             break;
         }
@@ -1435,16 +1435,16 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         default:
             return;
 
-        case 2131230857:
+        case R.id.eraserSizeBar:
             break;
 
-        case 2131230858:
+        case R.id.blurSizeBar:
             break;
 
-        case 2131230997:
+        case R.id.eraserStrengthBar:
             break;
 
-        case 2131230998:
+        case R.id.blurStrengthBar:
             break;
         }
         return;
