@@ -4,17 +4,19 @@ import android.content.Context;
 import android.os.StrictMode;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.onesignal.la_2;
 
-public class AppAnalytics extends J.b_2 {
+public class AppAnalytics extends MultiDexApplication {
 	AppOpenManager appOpenManager;
 
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		J.a_2.a(this);
+		MultiDex.install(this);
 	}
 
 	@Override
