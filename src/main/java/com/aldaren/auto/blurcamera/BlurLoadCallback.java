@@ -2,7 +2,10 @@ package com.aldaren.auto.blurcamera;
 
 import android.graphics.Bitmap;
 
-class BlurLoadCallback extends Da.g_2<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class BlurLoadCallback extends SimpleTarget<Bitmap> {
 
     final BlurMainActivtiy activity;
 
@@ -13,7 +16,7 @@ class BlurLoadCallback extends Da.g_2<Bitmap> {
 
     // Called with the loaded bitmap
     @Override
-    public void a(Bitmap resource, Ca.c_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // copy(..., true) gives a mutable ARGB_8888 bitmap, because the loader's own resource may
         // be immutable.
         BlurMainActivtiy.sourceBitmap = resource.copy(Bitmap.Config.ARGB_8888, true);

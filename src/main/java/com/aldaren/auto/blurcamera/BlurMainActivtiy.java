@@ -124,7 +124,7 @@ public class BlurMainActivtiy extends Activity implements View.OnClickListener, 
         } else if (requestCode == CAMERA_REQUEST) {
             Bitmap photo = decodeImage(getContentResolver(), Uri.fromFile(cameraFile()));
             if (photo != null) {
-                new BlurLoadCallback(this, photo.getWidth(), photo.getHeight()).a(photo, null);
+                new BlurLoadCallback(this, photo.getWidth(), photo.getHeight()).onResourceReady(photo, null);
             } else {
                 Toast.makeText(this, R.string.blur_editor_load_failed, Toast.LENGTH_LONG).show();
             }
