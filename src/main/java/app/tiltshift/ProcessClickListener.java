@@ -17,7 +17,7 @@ public class ProcessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BlurState.isProcessing = !BlurState.isProcessing;
+        BlurState.circleMode = !BlurState.circleMode;
         activity.updateControls();
     }
 }

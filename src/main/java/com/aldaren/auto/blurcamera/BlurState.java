@@ -12,14 +12,14 @@ public class BlurState {
     public static ArrayList<Object> undoStates = new ArrayList<>();
     public static Bitmap cachedBitmap;
     public static String cachedImageName;
-    public static int lastIndex;
-    public static int selectedIndex;
+    public static int displayWidth;
+    public static int displayHeight;
     /**
      * Starts at -1, unlike the other indexes, which start at 0.
      */
     public static int selectedPosition = -1;
     public static ArrayList<String> savedPaths = new ArrayList<>();
-    public static Boolean isProcessing = false;
+    public static Boolean circleMode = false;
     public static Boolean isEnabled = true;
     public static ArrayList<Object> redoStates = new ArrayList<>();
     public static ArrayList<String> tempPaths = new ArrayList<>();

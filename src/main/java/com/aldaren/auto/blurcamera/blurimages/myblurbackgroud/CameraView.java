@@ -29,7 +29,7 @@ import imaging.BitmapBlender;
  * Units shared with MainActivity.updateControls and OverlayView: focusPosition runs from -1 (top
  * of the picture) to 1 (bottom), focusWidth is the half-width of the sharp band in the same units,
  * and the blur is full 0.05/gradient beyond the band, where OverlayView draws its outer markers.
- * While BlurState.isProcessing the same distances are measured along the radius of the circles
+ * In BlurState.circleMode the same distances are measured along the radius of the circles
  * OverlayView draws instead of down the picture.
  */
 public class CameraView extends View implements Camera.PreviewCallback {
@@ -231,9 +231,9 @@ public class CameraView extends View implements Camera.PreviewCallback {
 			height = h;
 		}
 		// Circle centre as OverlayView places it: half of the display size MainActivity stored.
-		float cx = BlurState.lastIndex > 0 ? BlurState.lastIndex / 2 : left + width / 2;
-		float cy = BlurState.selectedIndex > 0 ? BlurState.selectedIndex / 2 : top + height / 2;
-		boolean circle = BlurState.isProcessing;
+		float cx = BlurState.displayWidth > 0 ? BlurState.displayWidth / 2 : left + width / 2;
+		float cy = BlurState.displayHeight > 0 ? BlurState.displayHeight / 2 : top + height / 2;
+		boolean circle = BlurState.circleMode;
 		// Full blur is reached 0.05/gradient beyond the band; no gradient means no blur.
 		float slope = gradient / 0.05f;
 		for (int y = 0; y < h; y++) {

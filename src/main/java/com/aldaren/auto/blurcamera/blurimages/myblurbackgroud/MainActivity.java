@@ -7,13 +7,13 @@ import app.tiltshift.ControlsToggleListener;
 import app.tiltshift.FadeOutListener;
 import app.tiltshift.RateNeverClickListener;
 import app.tiltshift.DismissClickListener;
-import app.tiltshift.RestartClickListener;
+import app.tiltshift.RateYesClickListener;
 import tiltshift.SeekBarGestureListener;
 import app.tiltshift.ConsumeTouchListener;
 import app.tiltshift.ShutterClickListener;
 import app.tiltshift.ProcessClickListener;
 import app.tiltshift.BlurScrollListener;
-import app.tiltshift.PinchZoomListener;
+import app.tiltshift.PinchWidthListener;
 import app.tiltshift.RotateClickListener;
 
 import android.annotation.SuppressLint;
@@ -32,6 +32,7 @@ import android.graphics.Matrix;
 import android.media.MediaActionSound;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -41,6 +42,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -54,10 +56,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 import java.util.Random;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MainActivity extends Activity {
 	public CameraView cameraView ;
 	public OverlayView overlayView ;
@@ -69,9 +70,9 @@ public class MainActivity extends Activity {
 	ImageView captureButton;
 	ImageView shutterButton;
 	MediaActionSound mediaActionSound;
-	public ImageView galleryIcon;
+	public ImageView editIcon;
 	public ImageView rotateIcon;
-	public ImageView shareIcon;
+	public ImageView downloadIcon;
 	public ImageView mirrorIcon;
 	/**
 	 * Default save folder: the external storage root plus "/Blur Camera". Reset and every new pick
@@ -113,13 +114,13 @@ public class MainActivity extends Activity {
 		Cursor cursor =  getContentResolver().query(uri, null,null, null, null);
 		cursor.moveToFirst();
 		 
-		String document_id = cursor.getString(0);
-		document_id = document_id.substring(document_id.lastIndexOf(":")+1);
+		String documentId = cursor.getString(0);
+		documentId = documentId.substring(documentId.lastIndexOf(":")+1);
 		cursor.close();
 		 
 		cursor =  getContentResolver().query(
 		MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-		null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
+		null, MediaStore.Images.Media._ID + " = ? ", new String[]{documentId}, null);
 		cursor.moveToFirst();
 		try {
 			return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -137,9 +138,8 @@ public class MainActivity extends Activity {
         {
 	    	Matrix matrix = new Matrix();
 		 	matrix.postRotate(90);
-		 	Bitmap bmp = cameraView.sourceBitmap;
-		 	bmp = Bitmap.createBitmap(bmp, 0, 0, cameraView.sourceBitmap.getWidth(), cameraView.sourceBitmap.getHeight(), matrix, false);
-		 	cameraView.setBitmap(bmp);
+		 	Bitmap rotated = Bitmap.createBitmap(cameraView.sourceBitmap, 0, 0, cameraView.sourceBitmap.getWidth(), cameraView.sourceBitmap.getHeight(), matrix, false);
+		 	cameraView.setBitmap(rotated);
         }else{
         	cameraView.cameraRotation = cameraView.cameraRotation + 90;
         }
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
 				}
 				overlayView.clearAnimation();
 				overlayView.setAlpha(0.5f);
-				overlayView.setVisibility(0);
+				overlayView.setVisibility(View.VISIBLE);
 				cameraView.touchActive = true;
 			}
 			if (e.getAction() == MotionEvent.ACTION_UP) {
@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
 		}
 
 		public void checkRatePrompt() {
-			SharedPreferences prefs = getPreferences(0);
+			SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 			Log.i("rateme", "starts: " + prefs.getLong("starts", 0L));
 			Log.i("rateme", "starttime: " + prefs.getLong("starttime", 0L));
 			Log.i("rateme", "rated: " + prefs.getBoolean("rated", false));
@@ -245,18 +245,18 @@ public class MainActivity extends Activity {
 		}
 
 		public void showRateDialog() {
-			final SharedPreferences prefs = getPreferences(0);
+			final SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 			// Stamped before the dialog shows, so the 12 h pause starts whatever the answer.
 			prefs.edit().putLong("ratetime", System.currentTimeMillis()).apply();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.dialog_rate_title).setMessage(R.string.dialog_rate_message)
-					.setPositiveButton(R.string.dialog_rate_yes, new RestartClickListener(this))
+					.setPositiveButton(R.string.dialog_rate_yes, new RateYesClickListener(this))
 					.setNegativeButton(R.string.dialog_rate_no, new DismissClickListener(this))
 					.setNeutralButton(R.string.dialog_rate_never, new RateNeverClickListener(this, prefs)).show();
 		}
 			   @SuppressLint("WrongConstant") 
 		public void openRateIntent() {
-			 SharedPreferences prefs = getPreferences(0);
+			 SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 	         //set rated in shared prefs
 	         prefs.edit().putBoolean("rated", true).apply();
 
@@ -267,10 +267,9 @@ public class MainActivity extends Activity {
 	             //try to add the appstore package so it opens in the appstore directly
 
 	             //go through all installed applications
-	             final List<ApplicationInfo> otherApps = getPackageManager().getInstalledApplications(0);
 	             // Pins the intent to the Play Store app only when it is installed. Otherwise any
 	             // handler of the URL may open it.
-	             for(ApplicationInfo otherApp : otherApps) {
+	             for(ApplicationInfo otherApp : getPackageManager().getInstalledApplications(0)) {
 	                 //look for Google Play application
 	                 if(otherApp.packageName.equals("com.android.vending")){
 	                     Log.i("TiltShiftCam", "added appstore package to intent");
@@ -294,15 +293,15 @@ public class MainActivity extends Activity {
 
 	/** Returns whether the picture was written; a failure is told with a toast. */
 	public boolean saveImage() {
-		File direct = new File(Environment.getExternalStorageDirectory().toString() + "/Blur Camera");
+		File folder = new File(Environment.getExternalStorageDirectory().toString() + "/Blur Camera");
 
-		direct.mkdirs();
+		folder.mkdirs();
 
 		// The name is random in 0–9999; a name already taken is drawn again, so no earlier picture
 		// is overwritten.
-		File file = new File(direct, "Image-" + new Random().nextInt(10000) + ".jpg");
+		File file = new File(folder, "Image-" + new Random().nextInt(10000) + ".jpg");
 		while (file.exists()) {
-			file = new File(direct, "Image-" + new Random().nextInt(10000) + ".jpg");
+			file = new File(folder, "Image-" + new Random().nextInt(10000) + ".jpg");
 		}
 		boolean saved = false;
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -314,8 +313,7 @@ public class MainActivity extends Activity {
 			
 			BlurState.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-			final String[] paths = new String[] { String.valueOf(file) };
-			MediaScannerConnection.scanFile(getApplicationContext(), paths, null, new MediaScanCompletedListener());
+			MediaScannerConnection.scanFile(getApplicationContext(), new String[] { String.valueOf(file) }, null, new MediaScanCompletedListener());
 
 			out.flush();
 			out.close();
@@ -327,7 +325,7 @@ public class MainActivity extends Activity {
 			try{
 				Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				scanFileIntent.setData(Uri.fromFile(file));
-				this.sendBroadcast(scanFileIntent);
+				sendBroadcast(scanFileIntent);
 			}catch(Exception e){
 				
 			}
@@ -509,25 +507,25 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		cameraView = (CameraView)findViewById(R.id.cameraView);
-		overlayView = (OverlayView)findViewById(R.id.overlayView);
-		focusBar = (SeekBar)findViewById(R.id.focusBar);
-		gradientBar = (SeekBar)findViewById(R.id.gradientBar);
-		blurAmountBar = (SeekBar)findViewById(R.id.blurAmountBar);
-		contrastBar = (SeekBar)findViewById(R.id.contrastBar);
-		mirrorIcon = (ImageView)findViewById(R.id.mirrorButton);
-		galleryIcon = (ImageView)findViewById(R.id.editButton);
-		rotateIcon = (ImageView)findViewById(R.id.rotateButton);
-		shareIcon= (ImageView)findViewById(R.id.downloadButton);
-		captureButton = (ImageView)findViewById(R.id.captureButton);
-		shutterButton = (ImageView)findViewById(R.id.shutterButton);
-        getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
-		DisplayMetrics dis = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dis);
+		cameraView = findViewById(R.id.cameraView);
+		overlayView = findViewById(R.id.overlayView);
+		focusBar = findViewById(R.id.focusBar);
+		gradientBar = findViewById(R.id.gradientBar);
+		blurAmountBar = findViewById(R.id.blurAmountBar);
+		contrastBar = findViewById(R.id.contrastBar);
+		mirrorIcon = findViewById(R.id.mirrorButton);
+		editIcon = findViewById(R.id.editButton);
+		rotateIcon = findViewById(R.id.rotateButton);
+		downloadIcon= findViewById(R.id.downloadButton);
+		captureButton = findViewById(R.id.captureButton);
+		shutterButton = findViewById(R.id.shutterButton);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// OverlayView centres its processing circle on half of these two values.
-		BlurState.lastIndex = dis.widthPixels;
-		BlurState.selectedIndex = dis.heightPixels;
+		BlurState.displayWidth = metrics.widthPixels;
+		BlurState.displayHeight = metrics.heightPixels;
 		// Set before listeners are attached, so SeekBarListener doesn't fire for them.
 		// updateControls below applies them instead.
 		focusBar.setProgress(450);
@@ -537,8 +535,7 @@ public class MainActivity extends Activity {
 		
 		InterstitialManager.initAds(this);
 
-		SeekBar[] array = new SeekBar[] {gradientBar, focusBar, blurAmountBar, contrastBar };
-		for (SeekBar seekBar : array) {
+		for (SeekBar seekBar : new SeekBar[] {gradientBar, focusBar, blurAmountBar, contrastBar }) {
 			seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		}
 		updateControls();
@@ -546,27 +543,27 @@ public class MainActivity extends Activity {
 		for (final SeekBar seekBar : new SeekBar[] {gradientBar, focusBar, blurAmountBar, contrastBar }) {
 			// Each bar gets its own one-element flag, shared by its touch and gesture listeners.
 			// The progress passed is the value at setup time.
-			final boolean[] array2 = { false };
-			seekBar.setOnTouchListener(new ConsumeTouchListener(this, array2, new GestureDetector(new SeekBarGestureListener(this, seekBar, seekBar.getProgress(), array2))));
+			final boolean[] consumed = { false };
+			seekBar.setOnTouchListener(new ConsumeTouchListener(this, consumed, new GestureDetector(new SeekBarGestureListener(this, seekBar, seekBar.getProgress(), consumed))));
 		}
 
 		mediaActionSound = new MediaActionSound();
-		mediaActionSound.load(0);
+		mediaActionSound.load(MediaActionSound.SHUTTER_CLICK);
 		// The sound is loaded once and shared by both shutter buttons through one listener.
 		ShutterClickListener shutterListener = new ShutterClickListener(this, mediaActionSound, findViewById(R.id.topGradient));
 
 		findViewById(R.id.shutterButton).setOnClickListener(shutterListener);
 		findViewById(R.id.captureButton).setOnClickListener(shutterListener);
-		findViewById(R.id.galleryButton).setOnClickListener(new MainActivity.PickImageClickListener(this));
-		findViewById(R.id.resetButton).setOnClickListener(new MainActivity.ResetClickListener(this));
+		findViewById(R.id.galleryButton).setOnClickListener(new PickImageClickListener(this));
+		findViewById(R.id.resetButton).setOnClickListener(new ResetClickListener(this));
 		findViewById(R.id.processButton).setOnClickListener(new ProcessClickListener(this));
 
-		cameraView.setOnTouchListener(new ScaleTouchListener(this, new ScaleGestureDetector(this, new PinchZoomListener(this)), new GestureDetector(this, new BlurScrollListener(this))));
+		cameraView.setOnTouchListener(new ScaleTouchListener(this, new ScaleGestureDetector(this, new PinchWidthListener(this)), new GestureDetector(this, new BlurScrollListener(this))));
 
 		findViewById(R.id.sizeToggleButton).setOnClickListener(new SizeToggleClickListener(this));
 		rotateIcon.setOnClickListener(new RotateClickListener(this));
 
-		overlayView.setVisibility(4);
+		overlayView.setVisibility(View.INVISIBLE);
 
 		findViewById(R.id.controlsToggleButton).setOnClickListener(new ControlsToggleListener(this));
 	}
@@ -584,7 +581,7 @@ public class MainActivity extends Activity {
 		// The camera is released before super.onPause. The stamp here keeps a quick return from
 		// counting as a new start.
 		cameraView.stopCamera();
-		getPreferences(0).edit().putLong("starttime", System.currentTimeMillis()).apply();
+		getPreferences(MODE_PRIVATE).edit().putLong("starttime", System.currentTimeMillis()).apply();
 		super.onPause();
 	}
 

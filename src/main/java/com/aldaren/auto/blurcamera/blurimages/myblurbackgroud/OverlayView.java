@@ -26,28 +26,27 @@ public class OverlayView extends View {
 			this.activity = (MainActivity) context;
 	}
 
-	private void drawMarker(Canvas canvas, float f, float f2) {
+	private void drawMarker(Canvas canvas, float position, float weight) {
 		if (this.strokeWidthBase < 0.0f) {
-			this.strokeWidthBase = TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics());
+			this.strokeWidthBase = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics());
 		}
-		CameraView cameraView = this.activity.cameraView;
-		// Maps f from -1..1 to the view's top..bottom. f = -0.1 lands 45% of the way down.
-		float f3 = (float) (CameraView.viewTop + (CameraView.viewHeight * ((0.5f * f) + 0.5f)));
-		linePaint.setStrokeWidth((3.0f * this.strokeWidthBase) * f2);
+		// Maps position from -1..1 to the view's top..bottom. -0.1 lands 45% of the way down.
+		float y = CameraView.viewTop + (CameraView.viewHeight * ((0.5f * position) + 0.5f));
+		linePaint.setStrokeWidth((3.0f * this.strokeWidthBase) * weight);
 		linePaint.setARGB(120, 0, 0, 0);
 		linePaint.setAntiAlias(true);
 		linePaint.setStyle(Paint.Style.STROKE);
-		// A wider translucent black line under the white one. It is skipped while processing.
-		if(!BlurState.isProcessing)
-		canvas.drawLine((float) CameraView.viewLeft, f3, (float) (CameraView.viewLeft + CameraView.viewWidth), f3, linePaint);
-		linePaint.setStrokeWidth(f2 * this.strokeWidthBase);
+		// A wider translucent black line under the white one. It is skipped in circle mode.
+		if(!BlurState.circleMode)
+		canvas.drawLine(CameraView.viewLeft, y, CameraView.viewLeft + CameraView.viewWidth, y, linePaint);
+		linePaint.setStrokeWidth(weight * this.strokeWidthBase);
 		linePaint.setARGB(255, 255, 255, 255);
-		if (BlurState.isProcessing) {
+		if (BlurState.circleMode) {
 			// Centred on half the display size stored by MainActivity, with the marker's y as
 			// radius.
-			canvas.drawCircle(BlurState.lastIndex/2, BlurState.selectedIndex/2, f3, linePaint);
+			canvas.drawCircle(BlurState.displayWidth/2, BlurState.displayHeight/2, y, linePaint);
 		} else {
-			canvas.drawLine((float) CameraView.viewLeft, f3, (float) (CameraView.viewLeft + CameraView.viewWidth), f3, linePaint);
+			canvas.drawLine(CameraView.viewLeft, y, CameraView.viewLeft + CameraView.viewWidth, y, linePaint);
 		}
 	}
 
@@ -58,16 +57,16 @@ public class OverlayView extends View {
 		// Nothing is drawn when the view isn't hosted by MainActivity.
 		if (activity != null) {
 			CameraView cameraView = activity.cameraView;
-			float f = cameraView.focusPosition;
-			float f2 = cameraView.focusWidth;
-			float f3 = cameraView.gradient;
-			drawMarker(canvas, f, 1.0f);
-			drawMarker(canvas, f - f2, 0.5f);
-			drawMarker(canvas, f + f2, 0.5f);
+			float focus = cameraView.focusPosition;
+			float halfWidth = cameraView.focusWidth;
+			float gradient = cameraView.gradient;
+			drawMarker(canvas, focus, 1.0f);
+			drawMarker(canvas, focus - halfWidth, 0.5f);
+			drawMarker(canvas, focus + halfWidth, 0.5f);
 			// The outer markers sit 0.05/gradient beyond the band; gradient 0.125 puts them 0.4
 			// further out.
-			drawMarker(canvas, (f - f2) - (0.05f / f3), 0.25f);
-			drawMarker(canvas, (0.05f / f3) + (f + f2), 0.25f);
+			drawMarker(canvas, (focus - halfWidth) - (0.05f / gradient), 0.25f);
+			drawMarker(canvas, (0.05f / gradient) + (focus + halfWidth), 0.25f);
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class TiltShiftTest {
 
     @Before
     public void reset() {
-        BlurState.isProcessing = false;
+        BlurState.circleMode = false;
         BlurState.cachedBitmap = null;
         CameraView.maxSize = 1024;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -239,7 +239,7 @@ public class TiltShiftTest {
         // The process button switches the band for the circle.
         Bitmap band = v.renderedBitmap;
         a.findViewById(R.id.processButton).performClick();
-        assertTrue(BlurState.isProcessing);
+        assertTrue(BlurState.circleMode);
         assertFalse(band.sameAs(v.renderedBitmap));
         a.findViewById(R.id.controlsToggleButton).performClick();
         assertEquals(View.INVISIBLE, a.contrastBar.getVisibility());

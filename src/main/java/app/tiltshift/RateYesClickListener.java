@@ -7,10 +7,10 @@ import com.aldaren.auto.blurcamera.blurimages.myblurbackgroud.MainActivity;
 /**
  * The rate dialog's yes: marks the app rated and opens its store page.
  */
-public class RestartClickListener implements DialogInterface.OnClickListener {
+public class RateYesClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    public RestartClickListener(MainActivity activity) {
+    public RateYesClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

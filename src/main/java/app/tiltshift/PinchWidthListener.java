@@ -9,12 +9,12 @@ import com.aldaren.auto.blurcamera.blurimages.myblurbackgroud.MainActivity;
  * Spreading or closing two fingers widens or narrows the sharp band by as many pixels as the
  * fingers moved, through blurAmountBar (progress p is a half-width of p/1000 of half the picture).
  */
-public class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+public class PinchWidthListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     final MainActivity activity;
     int startProgress;
     float startSpan;
 
-    public PinchZoomListener(MainActivity activity) {
+    public PinchWidthListener(MainActivity activity) {
         this.activity = activity;
     }
 
