@@ -18,10 +18,9 @@ class AdButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.w("msg","skcnsjicsi");
-        // The interstitial field is assigned in onCreate before the click listener is attached.
-        if(activity.interstitial.isLoaded()) {
-            ShowFailedListener listener = new ShowFailedListener(this);
-            activity.interstitial.show(activity, listener);
+        // The rewardAd field is assigned in onCreate before the click listener is attached.
+        if(activity.rewardAd.isLoaded()) {
+            activity.rewardAd.show(activity, new ShowFailedListener(this));
         }
         else{
             Toast.makeText(activity, "Wait for sometimes to load Advertise😅😅 , Please try again Later😴 ", Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ public class BannerAds {
         adView.setAdSize(f_2.a);
         adView.setAdUnitId(activity.getString(R.string.admob_banner_id));
 
-        FrameLayout adContainerView = (FrameLayout) activity.findViewById(R.id.bannerContainer);
+        FrameLayout adContainerView = activity.findViewById(R.id.bannerContainer);
         adContainerView.addView(adView);
 
         // The listener is attached after the request has been started.

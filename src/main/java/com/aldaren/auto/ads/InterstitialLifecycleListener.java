@@ -13,12 +13,12 @@ final class InterstitialLifecycleListener extends c_2 {
 
     @Override
     public void L() {
-        InterstitialManager.adOpen = true;
+        InterstitialManager.adLoaded = true;
     }
 
     @Override
     public void b(int errorCode) {
-        InterstitialManager.adOpen = false;
+        InterstitialManager.adLoaded = false;
     }
 
     @Override

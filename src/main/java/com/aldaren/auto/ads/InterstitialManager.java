@@ -11,7 +11,7 @@ import com.google.android.gms.ads.m_2;
  */
 public class InterstitialManager {
 
-    public static boolean adOpen, interstitialShown, pendingShow;
+    public static boolean adLoaded, interstitialShown, pendingShow;
 
     public static m_2 interstitial;
 

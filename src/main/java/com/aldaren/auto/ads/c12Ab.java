@@ -22,7 +22,7 @@ public class c12Ab extends AppCompatActivity {
     RelativeLayout startLayout;
     RelativeLayout placeholderLayout;
     ImageView animatedImage, landingButton;
-    RewardAd interstitial;
+    RewardAd rewardAd;
     okioAdBIgView nativeAdView;
 
     private void bindViews() {
@@ -39,7 +39,7 @@ public class c12Ab extends AppCompatActivity {
     }
 
     private void setupViews() {
-        Animation anim = AnimationUtils.loadAnimation(c12Ab.this, R.anim.pulse);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.pulse);
         animatedImage.startAnimation(anim);
 
         // Clicks on startLayout show the reward ad, and landingButton leaves this screen.
@@ -48,20 +48,19 @@ public class c12Ab extends AppCompatActivity {
         landingButton.setOnClickListener(new LandingClickListener(this));
     }
 
-    private void loadInterstitial() {
-        interstitial = new RewardAd(c12Ab.this, getString(R.string.admob_reward_id));
-        RewardLoadListener listener = new RewardLoadListener(this);
-        interstitial.load(new e_2.a_2().a(), listener);
+    private void loadRewardAd() {
+        rewardAd = new RewardAd(this, getString(R.string.admob_reward_id));
+        rewardAd.load(new e_2.a_2().a(), new RewardLoadListener(this));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        InterstitialManager.initAds(c12Ab.this);
+        InterstitialManager.initAds(this);
         bindViews();
-        // Assigns the interstitial field, which AdButtonClickListener dereferences on every click.
-        loadInterstitial();
+        // Assigns the rewardAd field, which AdButtonClickListener dereferences on every click.
+        loadRewardAd();
         loadNativeAd();
         setupViews();
     }
@@ -71,7 +70,7 @@ public class c12Ab extends AppCompatActivity {
         // destroy releases the view's ad and asks NativeAdLoader to load a replacement for the
         // next screen.
         if (nativeAdView != null)
-            nativeAdView.destroy(c12Ab.this);
+            nativeAdView.destroy(this);
         super.onDestroy();
     }
 

@@ -28,10 +28,10 @@ public class okioAdBIgView extends FrameLayout {
     private j_2 nativeAd;
     private int templateResId;
     private UnifiedNativeAdView nativeAdView;
-    private TextView primaryView;
-    private TextView tertiaryView;
-    private TextView secondaryView;
-    private ImageView imageView;
+    private TextView headlineView;
+    private TextView ctaView;
+    private TextView bodyView;
+    private ImageView iconView;
     private MediaView mediaView;
     private RelativeLayout container;
 
@@ -66,11 +66,10 @@ public class okioAdBIgView extends FrameLayout {
 
     @SuppressLint("WrongConstant")
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attribute index 0 picks the template layout, with a default layout resource when it is
-        // not set.
+        // The template layout, with a default layout resource when it is not set.
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
-            this.templateResId = attributes.getResourceId(0, R.layout.native_ad_big);
+            this.templateResId = attributes.getResourceId(R.styleable.TemplateView_template_layout, R.layout.native_ad_big);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading throws.
             attributes.recycle();
@@ -99,10 +98,10 @@ public class okioAdBIgView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         this.nativeAdView = findViewById(R.id.native_ad_view);
-        this.primaryView = findViewById(R.id.ad_headline);
-        this.secondaryView = findViewById(R.id.ad_body);
-        this.tertiaryView = findViewById(R.id.ad_call_to_action);
-        this.imageView = findViewById(R.id.ad_icon);
+        this.headlineView = findViewById(R.id.ad_headline);
+        this.bodyView = findViewById(R.id.ad_body);
+        this.ctaView = findViewById(R.id.ad_call_to_action);
+        this.iconView = findViewById(R.id.ad_icon);
         this.mediaView = findViewById(R.id.ad_media);
         this.container = findViewById(R.id.ad_container);
     }
@@ -130,42 +129,40 @@ public class okioAdBIgView extends FrameLayout {
         String body = nativeAd.c();
         Log.w("msg","body "+body);
         Log.w("msg","headline "+headline);
-        String cta_tem = nativeAd.d();
+        String callToAction = nativeAd.d();
         nativeAd.j();
         b_2.b_3 icon = nativeAd.g();
 
 
-        String secondaryText;
         // Asset views are registered before nativeAdView.setNativeAd at the end, so they are known
         // when the ad is attached.
-        nativeAdView.setCallToActionView(tertiaryView);
-        nativeAdView.setHeadlineView(primaryView);
+        nativeAdView.setCallToActionView(ctaView);
+        nativeAdView.setHeadlineView(headlineView);
         nativeAdView.setMediaView(mediaView);
-        Log.w("msg","cta_tem== "+cta_tem);
+        Log.w("msg","cta_tem== "+callToAction);
         // An empty call-to-action falls back to "OPEN". The value must be non-null.
-        if (cta_tem.equals(""))
+        if (callToAction.equals(""))
         {
-            tertiaryView.setText("OPEN");
+            ctaView.setText("OPEN");
         }
         else {
-            tertiaryView.setText(cta_tem);
+            ctaView.setText(callToAction);
 
         }
-        Log.w("msg","cta_tem== "+tertiaryView.getText());
+        Log.w("msg","cta_tem== "+ctaView.getText());
 
-        primaryView.setText(headline);
+        headlineView.setText(headline);
 
         // Without an icon, the icon view keeps the visibility set in the template.
         if (icon != null) {
-            imageView.setVisibility(VISIBLE);
-            imageView.setImageDrawable(icon.a());
+            iconView.setVisibility(VISIBLE);
+            iconView.setImageDrawable(icon.a());
         }
 
         // The body is set and registered only when the template has a body view.
-        if (secondaryView != null) {
-            secondaryText = body;
-            secondaryView.setText(secondaryText);
-            nativeAdView.setBodyView(secondaryView);
+        if (bodyView != null) {
+            bodyView.setText(body);
+            nativeAdView.setBodyView(bodyView);
         }
         nativeAdView.setNativeAd(nativeAd);
     }

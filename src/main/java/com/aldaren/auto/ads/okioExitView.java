@@ -65,11 +65,10 @@ public class okioExitView extends FrameLayout {
 
     @SuppressLint("WrongConstant")
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attribute index 0 selects the template, with a fallback layout resource when it is
-        // absent.
+        // The template layout, with a default layout resource when it is not set.
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0);
         try {
-            this.templateResId = attributes.getResourceId(0, R.layout.native_ad_exit);
+            this.templateResId = attributes.getResourceId(R.styleable.TemplateView_template_layout, R.layout.native_ad_exit);
         } finally {
             // The finally block returns the TypedArray even if reading fails.
             attributes.recycle();
@@ -128,24 +127,23 @@ public class okioExitView extends FrameLayout {
         String body = nativeAd.c();
         Log.w("msg","body "+body);
         Log.w("msg","headline "+headline);
-        String cta_tem = nativeAd.d();
+        String callToAction = nativeAd.d();
         nativeAd.j();
         b_2.b_3 icon = nativeAd.g();
 
 
-        String secondaryText;
         // Views are registered before the ad is attached at the end.
         nativeAdView.setCallToActionView(ctaView);
         nativeAdView.setHeadlineView(headlineView);
         nativeAdView.setMediaView(mediaView);
-        Log.w("msg","cta_tem== "+cta_tem);
+        Log.w("msg","cta_tem== "+callToAction);
         // Empty call-to-action text shows "OPEN", and null is not accepted here.
-        if (cta_tem.equals(""))
+        if (callToAction.equals(""))
         {
             ctaView.setText("OPEN");
         }
         else {
-            ctaView.setText(cta_tem);
+            ctaView.setText(callToAction);
 
         }
         Log.w("msg","cta_tem== "+ctaView.getText());
@@ -160,8 +158,7 @@ public class okioExitView extends FrameLayout {
 
         // The body is registered only when the template includes a body view.
         if (bodyView != null) {
-            secondaryText = body;
-            bodyView.setText(secondaryText);
+            bodyView.setText(body);
             nativeAdView.setBodyView(bodyView);
         }
         nativeAdView.setNativeAd(nativeAd);

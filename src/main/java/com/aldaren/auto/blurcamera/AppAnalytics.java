@@ -33,10 +33,10 @@ public class AppAnalytics extends MultiDexApplication {
 		// created here so it sees the first activity.
 		appOpenManager = new AppOpenManager(this);
 
-		la_2.a_2 la = la_2.f(this);
-		la.a(la_2.k_2.Notification);
-		la.a(true);
-		la.a();
+		la_2.a_2 pushSetup = la_2.f(this);
+		pushSetup.a(la_2.k_2.Notification);
+		pushSetup.a(true);
+		pushSetup.a();
 
 		// This installs a VM policy with no checks and replaces any earlier policy.
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

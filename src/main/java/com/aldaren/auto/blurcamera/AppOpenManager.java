@@ -3,6 +3,7 @@ package com.aldaren.auto.blurcamera;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -44,7 +45,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 	 */
 	private boolean wasLoadedWithin(long numHours) {
 		// Check if ad was loaded less than n hours ago.
-		return new Date().getTime() - this.loadTime < numHours * 3600000L;
+		return new Date().getTime() - this.loadTime < numHours * DateUtils.HOUR_IN_MILLIS;
 	}
 
 	/** Shows the ad if one isn't already showing. */
@@ -52,9 +53,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 		if (!isShowingAd && isAdAvailable()) {
 			Log.d("AppOpenManager", "Will show ad.");
 
-			AppOpenFullScreenCallback callback = new AppOpenFullScreenCallback(this);
-
-			appOpenAd.a(currentActivity, callback);
+			appOpenAd.a(currentActivity, new AppOpenFullScreenCallback(this));
 		} else {
 			Log.d("AppOpenManager", "Can not show ad.");
 			// When no ad can be shown, a load is started for a later start. loadAd still returns

@@ -51,7 +51,7 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     Dialog exitDialog;
     FullScreenAd noInternetAd;
     // The rewarded ad behind diamond_view (AdShowClickListener).
-    Wa.b_2 adLoader;
+    Wa.b_2 rewardAd;
     okioExitView exitAdView;
     String appUrl;
     String[] requiredPermissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -290,8 +290,8 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
         InterstitialManager.initAds(this);
         loadInterstitialAd();
         // The same reward ad unit that c12Ab loads.
-        adLoader = new Wa.b_2(this, getString(R.string.admob_reward_id));
-        adLoader.a(new com.google.android.gms.ads.e_2.a_2().a(), new LandingAdCallback(this));
+        rewardAd = new Wa.b_2(this, getString(R.string.admob_reward_id));
+        rewardAd.a(new com.google.android.gms.ads.e_2.a_2().a(), new LandingAdCallback(this));
 
         blurButton = (ImageView) findViewById(R.id.blur_button);
         rateButton = (ImageView) findViewById(R.id.rate_image);

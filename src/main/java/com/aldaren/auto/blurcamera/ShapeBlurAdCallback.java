@@ -17,7 +17,6 @@ class ShapeBlurAdCallback implements InterstitialManager.InterstitialDismissCall
 		// This runs only after the interstitial is dismissed. It calls initAds again and then
 		// opens ShapeBlurActivity.
 		InterstitialManager.initAds(this.activity);
-		LandingActivity landingActivity = this.activity;
-		landingActivity.startActivity(new Intent(landingActivity, ShapeBlurActivity.class).addFlags(268435456));
+		this.activity.startActivity(new Intent(this.activity, ShapeBlurActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

@@ -3,7 +3,7 @@ package com.aldaren.auto.blurcamera;
 import android.widget.Toast;
 
 /**
- * Only the load-failure callback reacts. The others are empty.
+ * Only the show-failure callback reacts. The others are empty.
  */
 class ToastAdCallback extends Wa.c_2 {
 
@@ -23,14 +23,13 @@ class ToastAdCallback extends Wa.c_2 {
         // Empty
     }
 
-    // Ad failed to load
+    // Ad failed to show
     @Override
     public void a(com.google.android.gms.ads.a_2 adError) {
-        // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(
                 owner.activity,
                 "Wait for sometimes to load Advertise\ud83d\ude05\ud83d\ude05 , Please try again Later\ud83d\ude34 ",
-                1
+                Toast.LENGTH_LONG
         ).show();
     }
 

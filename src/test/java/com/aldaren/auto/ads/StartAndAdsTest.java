@@ -107,9 +107,9 @@ public class StartAndAdsTest {
     public void startShowsRewardAdOnceLoadedAndLandingButtonMovesOn() {
         c12Ab activity = Robolectric.buildActivity(c12Ab.class).setup().get();
         idle();
-        assertTrue(activity.interstitial.isLoaded());
+        assertTrue(activity.rewardAd.isLoaded());
         activity.startLayout.performClick();
-        assertFalse(activity.interstitial.isLoaded()); // shown, so used up
+        assertFalse(activity.rewardAd.isLoaded()); // shown, so used up
         assertEquals(0, ShadowToast.shownToastCount());
         activity.startLayout.performClick(); // nothing reloads it
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Wait for sometimes to load Advertise"));

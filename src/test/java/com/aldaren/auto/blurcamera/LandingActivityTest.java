@@ -167,9 +167,9 @@ public class LandingActivityTest {
         Intent rate = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=" + a.getPackageName(), rate.getDataString());
-        assertTrue(a.adLoader.isLoaded());
+        assertTrue(a.rewardAd.isLoaded());
         a.findViewById(R.id.diamond_view).performClick();
-        assertFalse("rewarded ad shown", a.adLoader.isLoaded());
+        assertFalse("rewarded ad shown", a.rewardAd.isLoaded());
         assertNull(ShadowToast.getLatestToast());
         a.findViewById(R.id.diamond_view).performClick(); // none loaded now
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Wait for sometimes"));
