@@ -60,10 +60,10 @@ public class BlurMainActivtiy extends Activity implements View.OnClickListener, 
         setContentView(R.layout.activity_blur_main);
         selectedColor = getResources().getColor(R.color.blur_tab_selected);
         normalColor = getResources().getColor(R.color.blur_tab_normal);
-        touchImageView = (TouchImageView) findViewById(R.id.blur_touch_image);
-        blurSeekBar = (SeekBar) findViewById(R.id.blur_seek_bar);
-        brushSizeSeekBar = (SeekBar) findViewById(R.id.brush_size_seek_bar);
-        brushView = (BrushView) findViewById(R.id.brush_preview);
+        touchImageView = findViewById(R.id.blur_touch_image);
+        blurSeekBar = findViewById(R.id.blur_seek_bar);
+        brushSizeSeekBar = findViewById(R.id.brush_size_seek_bar);
+        brushView = findViewById(R.id.brush_preview);
         blurTab = findViewById(R.id.tab_blur);
         brushTab = findViewById(R.id.tab_brush);
         eraserTab = findViewById(R.id.tab_eraser);

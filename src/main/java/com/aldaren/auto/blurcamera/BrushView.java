@@ -23,8 +23,8 @@ public class BrushView extends View {
 		initShape();
 	}
 
-	public BrushView(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public BrushView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 		initShape();
 	}
 
@@ -39,22 +39,22 @@ public class BrushView extends View {
 		int height = getHeight();
 		// Nothing is drawn until layout has given the view a size.
 		if (width != 0 && height != 0) {
-			float f = ((float) width) / 2.0f;
-			float f2 = ((float) height) / 2.0f;
+			float centerX = width / 2.0f;
+			float centerY = height / 2.0f;
 			// The radius is half the scaled brush size. Example: ratio 1.0 and brush size 100 give
 			// r = 50.
-			float r = ((this.shapeRadiusRatio * TouchImageView.brushSize) / 2.0f) * 1.0f;
+			float r = (this.shapeRadiusRatio * TouchImageView.brushSize) / 2.0f;
 			// The view grows only when the diameter exceeds 150. Example: r = 100 makes both sides
 			// 240, which is 200 plus a 40 margin. It never shrinks back.
 			if (((int) r) * 2 > 150) {
 				int value = ((int) (2.0f * r)) + 40;
-				RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) getLayoutParams();
-				layoutParams2.width = value;
-				layoutParams2.height = value;
-				layoutParams2.alignWithParent = true;
-				setLayoutParams(layoutParams2);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+				layoutParams.width = value;
+				layoutParams.height = value;
+				layoutParams.alignWithParent = true;
+				setLayoutParams(layoutParams);
 			}
-			this.shape.buildCirclePath(f, f2, r, Path.Direction.CCW);
+			this.shape.buildCirclePath(centerX, centerY, r, Path.Direction.CCW);
 			canvas.drawPath(this.shape.getCirclePath(), this.shape.getBorderPaint());
 			if (this.filled) {
 				canvas.drawPath(this.shape.getCirclePath(), this.shape.getFillPaint());
@@ -66,7 +66,7 @@ public class BrushView extends View {
 		this.shapeOpacity = opacity;
 	}
 
-	public void setShapeRadiusRatio(float radius) {
-		this.shapeRadiusRatio = radius;
+	public void setShapeRadiusRatio(float ratio) {
+		this.shapeRadiusRatio = ratio;
 	}
 }

@@ -14,7 +14,7 @@ class FinishActivityRunnable implements Runnable {
 		this.listener.activity.optionFourIcon.setImageResource(R.drawable.exit_fore);
 		// finishAffinity needs API 16. On older versions only this activity closes, and the others
 		// in the task stay.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.listener.activity.finishAffinity();
 		} else {
 			this.listener.activity.finish();

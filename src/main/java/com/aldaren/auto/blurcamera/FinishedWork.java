@@ -53,8 +53,8 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	Button twitterButton;
 	Button whatsappButton;
 
-	class ExitDialogListener implements DialogInterface.OnClickListener {
-		ExitDialogListener() {
+	class LoveNoListener implements DialogInterface.OnClickListener {
+		LoveNoListener() {
 		}
 
 		@Override
@@ -63,9 +63,9 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 			// This returns to LandingActivity without storing an answer, so the love dialog
 			// appears again on the next back press.
 			dialogInterface.dismiss();
-			Intent intent = new Intent(FinishedWork.this.context, LandingActivity.class);
-			intent.setFlags(67108864);
-			FinishedWork.this.context.startActivity(intent);
+			Intent intent = new Intent(context, LandingActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(intent);
 		}
 	}
 
@@ -78,9 +78,9 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 		public void onClick(DialogInterface dialogInterface, int i) {
 			// Nothing is recorded here, so the rate dialog comes back on the next back press.
 			dialogInterface.dismiss();
-			Intent intent = new Intent(FinishedWork.this.context, LandingActivity.class);
-			intent.setFlags(67108864);
-			FinishedWork.this.context.startActivity(intent);
+			Intent intent = new Intent(context, LandingActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(intent);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 			// commit writes synchronously. Once this value is stored, back presses show the rate
 			// dialog instead of this one.
 			PreferenceManager.getDefaultSharedPreferences(FinishedWork.this).edit().putString("BlurEffectLove", "yes").commit();
-			FinishedWork.this.showRateDialog();
+			showRateDialog();
 		}
 	}
 
@@ -104,32 +104,32 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 
 		@Override
 		public void onClick(View view) {
-			FinishedWork.this.imageView.startAnimation(FinishedWork.this.imageAnimation);
+			imageView.startAnimation(imageAnimation);
 		}
 	}
 
-	private boolean isAppInstalled(String str) {
+	private boolean isAppInstalled(String packageName) {
 		try {
 			// This only checks presence. A missing package throws NameNotFoundException, which is
 			// mapped to false.
-			getPackageManager().getPackageInfo(str, 1);
+			getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
 	}
 
-	public void shareImageTo(String str) {
+	public void shareImageTo(String packageName) {
 		// The current time in milliseconds names the file, so repeated shares do not overwrite
 		// each other.
 		File file = new File(this.blurImageDirectory, System.currentTimeMillis() + ".jpg");
 		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType("image/jpeg");
-			if (str != "all") {
-				intent.setPackage(str);
+			if (packageName != "all") {
+				intent.setPackage(packageName);
 			}
-			if (str.equals("com.twitter.android")) {
+			if (packageName.equals("com.twitter.android")) {
 			}
 			intent.putExtra("android.intent.extra.TEXT", "Using Auto Blur Camera - DSLR Camera App.https://play.google.com/store/apps/developer?id=Sample+Developer");
 			// Any failure here, including a null bitmap, is caught below and only printed, so no
@@ -146,13 +146,12 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	}
 
 	public void showLoveDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		AlertDialog create = builder.create();
-		create.setTitle("Love");
-		create.setMessage("Do you love this app");
-		create.setButton(-1, "Yes", new LoveYesListener());
-		create.setButton(-2, "No", new ExitDialogListener());
-		create.show();
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
+		dialog.setTitle("Love");
+		dialog.setMessage("Do you love this app");
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new LoveYesListener());
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new LoveNoListener());
+		dialog.show();
 	}
 
 	public void showRateDialog() {
@@ -165,8 +164,8 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i2, Intent intent) {
-		super.onActivityResult(i, i2, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any returning result hides the progress dialog, whatever the request or result code.
 		this.progressDialog.hide();
 	}
@@ -189,11 +188,11 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 		boolean isInterstitialLoaded;
 		// Order of checks: while BlurEffectRate is still "no", back asks love first, then rate,
 		// and never leaves. After that, back shows a loaded interstitial or finishes.
-		String string = PreferenceManager.getDefaultSharedPreferences(this).getString("BlurEffectLove", "no");
-		String string2 = PreferenceManager.getDefaultSharedPreferences(this).getString("BlurEffectRate", "no");
-		if (string2 != "no") {
+		String loveAnswer = PreferenceManager.getDefaultSharedPreferences(this).getString("BlurEffectLove", "no");
+		String rateAnswer = PreferenceManager.getDefaultSharedPreferences(this).getString("BlurEffectRate", "no");
+		if (rateAnswer != "no") {
 			isInterstitialLoaded = InterstitialManager.isInterstitialLoaded(this);
-		} else if (string == "no") {
+		} else if (loveAnswer == "no") {
 			showLoveDialog();
 			return;
 		} else {
@@ -223,7 +222,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 				}
 			case R.id.btn_home:
 				Intent intent = new Intent(this, LandingActivity.class);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				return;
 			case R.id.btn_insta:
@@ -231,7 +230,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 					shareImageTo("com.instagram.android");
 					return;
 				} else {
-					Toast.makeText(this.context, "Instagram App is not installed", 1).show();
+					Toast.makeText(this.context, "Instagram App is not installed", Toast.LENGTH_LONG).show();
 					return;
 				}
 			case R.id.btn_share_all:
@@ -247,14 +246,14 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 					shareImageTo("com.twitter.android");
 					return;
 				} else {
-					Toast.makeText(this.context, "Twitter App is not installed", 1).show();
+					Toast.makeText(this.context, "Twitter App is not installed", Toast.LENGTH_LONG).show();
 					return;
 				}
 			case R.id.btn_whatsapp:
 				// Installation is checked before the ad, so without WhatsApp no interstitial is
 				// shown.
 				if (!isAppInstalled("com.whatsapp")) {
-					Toast.makeText(this.context, "WhatsApp App is not installed", 1).show();
+					Toast.makeText(this.context, "WhatsApp App is not installed", Toast.LENGTH_LONG).show();
 					return;
 				} else if (InterstitialManager.isInterstitialLoaded(this)) {
 					InterstitialManager.showInterstitial(this, new ShareWhatsAppAdCallback(this));
@@ -271,7 +270,7 @@ public class FinishedWork extends Activity implements View.OnClickListener, Anim
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView((int) R.layout.result);
+		setContentView(R.layout.result);
 		this.context = this;
 		Bundle extras = getIntent().getExtras();
 		// Without extras, imagePath stays null. The bitmap load below then fails, a toast says so,

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +19,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -44,43 +44,41 @@ import pager.PageChangeListener;
 public class LandingActivity extends Activity implements PageChangeListener, ViewPagerEx.OnPageChangeListener {
     // The camera always writes to this one file, so it is known again after the activity is recreated.
     private File tempPhotoFile = new File(Environment.getExternalStorageDirectory(), ".temp.jpg");
-    RelativeLayout mainLayout, moreAppsLayout, moreLayout;
+    RelativeLayout mainLayout, rewardAdLayout, moreLayout;
     ImageView blurButton, rateButton, cameraButton, galleryButton, animatedIcon;
-    private boolean permissionsGranted = false;
+    private boolean permissionDenied = false;
     TextView titleText;
     Dialog exitDialog;
-    FullScreenAd noInternetAd;
+    FullScreenAd interstitialAd;
     // The rewarded ad behind diamond_view (AdShowClickListener).
     Wa.b_2 rewardAd;
     okioExitView exitAdView;
-    String appUrl;
+    String imageSource;
     String[] requiredPermissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Override
     @SuppressLint("WrongConstant")
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is Activity.RESULT_OK, so a cancelled picker or camera falls through to the
-        // permission check below without opening anything.
-        if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled picker or camera falls through to the permission check below without
+        // opening anything.
+        if (resultCode == RESULT_OK) {
             // The camera (905) is let through without an Intent because it writes the photo to
             // tempPhotoFile rather than returning data. Any other request needs a non-null Intent.
-            if (intent != null || i == 905) {
+            if (data != null || requestCode == 905) {
                 // 907 is the request code used by pickImageFromGallery; the chosen image's Uri is
                 // handed to CropAct.
-                if (i == 907) {
-                    Uri data = intent.getData();
-                    Intent intent2 = new Intent(this, CropAct.class);
-                    intent2.setData(data);
-                    startActivity(intent2);
+                if (requestCode == 907) {
+                    Intent cropIntent = new Intent(this, CropAct.class);
+                    cropIntent.setData(data.getData());
+                    startActivity(cropIntent);
                 }
                 // 905 is the request code used by captureImage, which also sets tempPhotoFile.
-                if (i == 905) {
+                if (requestCode == 905) {
                     // Any exception here is swallowed and the crop screen simply does not open.
                     try {
-                        Uri fromFile = Uri.fromFile(this.tempPhotoFile);
-                        Intent intent3 = new Intent(this, CropAct.class);
-                        intent3.setData(fromFile);
-                        startActivity(intent3);
+                        Intent cropIntent = new Intent(this, CropAct.class);
+                        cropIntent.setData(Uri.fromFile(this.tempPhotoFile));
+                        startActivity(cropIntent);
                     } catch (Exception unused) {
                     }
                 }
@@ -93,15 +91,14 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
                 dialog.show();
             }
         }
-        // Returning from request 101 on API 23+: checkSelfPermission returns 0 for granted, so the
-        // info dialog appears if any one of the three is still denied.
-        if (i == 101 && Build.VERSION.SDK_INT >= 23) {
-            String str = "android.permission.CAMERA";
-            if (checkSelfPermission(str) != 0) {
+        // Returning from request 101 on API 23+: the info dialog appears if any one of the three
+        // is still denied.
+        if (requestCode == 101 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
-            } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog();
             }
         }
@@ -120,8 +117,7 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     }
 
     void openBlurMainActivity() {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        startActivity(new Intent(this, BlurMainActivtiy.class).addFlags(268435456));
+        startActivity(new Intent(this, BlurMainActivtiy.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private void loadExitAd(){
@@ -130,10 +126,9 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     }
 
     private void loadInterstitialAd() {
-        // Each call replaces noInternetAd with a new instance and starts a new load.
-        noInternetAd = new FullScreenAd(this, getString(R.string.admob_interstitial_id));
-        InterstitialLoadListener loadListener = new InterstitialLoadListener(this);
-        noInternetAd.load(new com.google.android.gms.ads.AdRequest.Builder().build(), loadListener);
+        // Each call replaces interstitialAd with a new instance and starts a new load.
+        interstitialAd = new FullScreenAd(this, getString(R.string.admob_interstitial_id));
+        interstitialAd.load(new com.google.android.gms.ads.AdRequest.Builder().build(), new InterstitialLoadListener(this));
     }
 
     void openShapeBlurActivity() {
@@ -142,7 +137,7 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
         if (InterstitialManager.isInterstitialLoaded(this)) {
             InterstitialManager.showInterstitial(this, new ShapeBlurAdCallback(this));
         } else {
-            startActivity(new Intent(this, ShapeBlurActivity.class).addFlags(268435456));
+            startActivity(new Intent(this, ShapeBlurActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -188,17 +183,17 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
 
     /**
      * The dialog cannot be cancelled, so it closes only through its buttons. The settings button
-     * is shown only once permissionsGranted has been set, which onRequestPermissionsResult does
+     * is shown only once permissionDenied has been set, which onRequestPermissionsResult does
      * when a permission is still denied.
      */
     public void showPermissionDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.permission_info);
-        dialog.setTitle(getResources().getString(R.string.device_capabilities).toString());
+        dialog.setTitle(getResources().getString(R.string.device_capabilities));
         dialog.setCancelable(false);
-        ((Button) dialog.findViewById(R.id.btn_ept_ok)).setOnClickListener(new PermissionOkClickListener(this, dialog));
-        if (this.permissionsGranted) {
-            Button button = (Button) dialog.findViewById(R.id.btn_settings);
+        dialog.findViewById(R.id.btn_ept_ok).setOnClickListener(new PermissionOkClickListener(this, dialog));
+        if (this.permissionDenied) {
+            Button button = dialog.findViewById(R.id.btn_settings);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new OpenSettingsClickListener(this, dialog));
         }
@@ -233,7 +228,7 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
 
         @Override
         public void onClick(View view) {
-            Permissions.check(LandingActivity.this, LandingActivity.this.requiredPermissions, null, null, new GalleryPermissionCallback(this));
+            Permissions.check(LandingActivity.this, requiredPermissions, null, null, new GalleryPermissionCallback(this));
         }
     }
 
@@ -246,7 +241,7 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
 
         @Override
         public void onClick(View view) {
-            Permissions.check(LandingActivity.this, LandingActivity.this.requiredPermissions, null, null, new MainPermissionCallback(this));
+            Permissions.check(LandingActivity.this, requiredPermissions, null, null, new MainPermissionCallback(this));
         }
     }
 
@@ -258,17 +253,17 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
 
         @Override
         public void onClick(View view) {
-            Permissions.check(LandingActivity.this, LandingActivity.this.requiredPermissions, null, null, new CameraPermissionCallback(this));
+            Permissions.check(LandingActivity.this, requiredPermissions, null, null, new CameraPermissionCallback(this));
         }
     }
 
     final void showPhotoSourceDialog() {
         // ImageSourceDialogListener receives this same array, so item order and text are shared
         // with it.
-        final CharSequence[] charSequenceArr = {"Choose from Gallery", "Take Photo", "Check Save Image", "Cancel"};
+        final CharSequence[] options = {"Choose from Gallery", "Take Photo", "Check Save Image", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Add Photo!");
-        builder.setItems(charSequenceArr, new ImageSourceDialogListener(this, charSequenceArr));
+        builder.setItems(options, new ImageSourceDialogListener(this, options));
         builder.show();
     }
 
@@ -293,17 +288,16 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
         rewardAd = new Wa.b_2(this, getString(R.string.admob_reward_id));
         rewardAd.a(new com.google.android.gms.ads.e_2.a_2().a(), new LandingAdCallback(this));
 
-        blurButton = (ImageView) findViewById(R.id.blur_button);
-        rateButton = (ImageView) findViewById(R.id.rate_image);
-        galleryButton = (ImageView) findViewById(R.id.gallery_button);
+        blurButton = findViewById(R.id.blur_button);
+        rateButton = findViewById(R.id.rate_image);
+        galleryButton = findViewById(R.id.gallery_button);
         animatedIcon = findViewById(R.id.diamond_animated);
-        cameraButton = (ImageView) findViewById(R.id.camera_button);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
-        moreAppsLayout = findViewById(R.id.diamond_view);
+        cameraButton = findViewById(R.id.camera_button);
+        mainLayout = findViewById(R.id.mainlayout);
+        rewardAdLayout = findViewById(R.id.diamond_view);
 
         //start the mainLayout animation
-        final Animation animLayout = AnimationUtils.loadAnimation(LandingActivity.this, R.anim.scale_out);
-        mainLayout.startAnimation(animLayout);
+        mainLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_out));
         //set click listener to perform the following task when this view will be clicked
         mainLayout.setOnClickListener(new MainClickListener());
         blurButton.setOnClickListener(new BlurClickListener());
@@ -312,11 +306,10 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
 
         rateButton.setOnClickListener(new RateAppListener());
 
-        final Animation r2anim = AnimationUtils.loadAnimation(LandingActivity.this, R.anim.scale_now);
-        animatedIcon.startAnimation(r2anim);
-        // moreAppsLayout holds the diamond_view found above; the icon inside it keeps its scale
+        animatedIcon.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_now));
+        // rewardAdLayout holds the diamond_view found above; the icon inside it keeps its scale
         // animation.
-        moreAppsLayout.setOnClickListener(new AdShowClickListener(this));
+        rewardAdLayout.setOnClickListener(new AdShowClickListener(this));
         moreLayout = findViewById(R.id.more_layout);
 
         moreLayout.setOnClickListener(new ShowMenuClickListener(this));
@@ -326,14 +319,14 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
     @Override
     public void onBackPressed() {
         // A new dialog is built on every back press, replacing the previous exitDialog reference.
-        exitDialog = new Dialog(LandingActivity.this);
+        exitDialog = new Dialog(this);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         exitDialog.setContentView(R.layout.exit_app_dialog);
         // Not cancelable, so back does not close it; only its option rows act.
         exitDialog.setCancelable(false);
         titleText = exitDialog.findViewById(R.id.toptextaadd);
-        exitAdView = (okioExitView) exitDialog.findViewById(R.id.dialogAdView);
+        exitAdView = exitDialog.findViewById(R.id.dialogAdView);
         // exitAdView is assigned first, so it is already set when the ad request starts.
         loadExitAd();
         // A transparent window background lets the layout's own shape show instead of the default
@@ -417,30 +410,29 @@ public class LandingActivity extends Activity implements PageChangeListener, Vie
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        String str = "android.permission.CAMERA";
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 100 is handled here.
-        if (i != 100) {
+        if (requestCode != 100) {
             return;
         }
         // Only the first result is read. On API 23+ every permission is then re-checked directly.
-        if (iArr[0] == 0) {
-            if (Build.VERSION.SDK_INT < 23) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             // All three granted: nothing to show.
-            if (checkSelfPermission(str) == 0
-                    && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
-                    && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-        } else if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == 0
-                && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
-                && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // A permission is still missing: offer the settings button in the dialog
-        permissionsGranted = true;
+        permissionDenied = true;
         showPermissionDialog();
     }
 

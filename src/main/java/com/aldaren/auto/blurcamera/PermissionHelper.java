@@ -1,6 +1,7 @@
 package com.aldaren.auto.blurcamera;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 class PermissionHelper {
@@ -12,13 +13,13 @@ class PermissionHelper {
      */
     static boolean checkPermissions(Activity activity) {
         // Before API 23 permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != 0) {
-                activity.requestPermissions(permissions, 100);
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(permissions, BlurMainActivtiy.PERMISSION_REQUEST);
                 return false;
             }
         }
