@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the threading library's factories and executor. */
+/** The threading library's factories and executor. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadingTest {
 

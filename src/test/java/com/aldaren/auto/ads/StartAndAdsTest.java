@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the app's start, the launcher c12Ab and the ads it joins. */
+/** The app's start, the launcher c12Ab and the ads it joins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndAdsTest {
 

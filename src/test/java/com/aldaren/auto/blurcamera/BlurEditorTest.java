@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 1-5: the brush blur editor opened from LandingActivity's blur button, and FinishedWork. */
+/** The brush blur editor opened from LandingActivity's blur button, and FinishedWork. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BlurEditorTest.RealMediaBitmap.class)
 public class BlurEditorTest {
@@ -106,7 +106,7 @@ public class BlurEditorTest {
         return file;
     }
 
-    /** Job 1's gallery way: the source dialog's second item, then the picker's answer. */
+    /** The gallery way to a picture: the source dialog's second item, then the picker's answer. */
     void pickFromGallery() throws Exception {
         Uri uri = Uri.fromFile(writeJpeg("picked.jpg"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -292,7 +292,7 @@ public class BlurEditorTest {
         assertTrue(editor.isFinishing());
     }
 
-    /** Jobs 1, 3 and 4 as a user does them: pick, brush across the edge, save; then FinishedWork opens. */
+    /** As a user does it: pick, brush across the edge, save; then FinishedWork opens. */
     FinishedWork brushSaveAndFinish() throws Exception {
         pickFromGallery();
         editor.brushTab.performClick();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: every tap on the landing screen reaches its screen or dialog. */
+/** Every tap on the landing screen reaches its screen or dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
     static final String[] PERMS = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
@@ -97,7 +97,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job1_mainLayoutOpensTiltShiftCamera() {
+    public void mainLayoutOpensTiltShiftCamera() {
         assertOpensAfterAd(R.id.mainlayout, MainActivity.class);
         // Permissions refused: they are asked for and nothing opens.
         LandingActivity a = open(false);
@@ -108,7 +108,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job2_blurButtonOpensBlurScreen() {
+    public void blurButtonOpensBlurScreen() {
         assertOpensAfterAd(R.id.blur_button, BlurMainActivtiy.class);
     }
 
@@ -126,7 +126,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job3_galleryButtonOffersPhotoSources() throws Exception {
+    public void galleryButtonOffersPhotoSources() throws Exception {
         LandingActivity a = open(true);
         IntentForResult pick = pickFromGallery(a);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
@@ -146,7 +146,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job4_cameraButtonCropsTheTakenPhoto() throws Exception {
+    public void cameraButtonCropsTheTakenPhoto() throws Exception {
         LandingActivity a = open(true);
         a.findViewById(R.id.camera_button).performClick();
         IntentForResult cam = forResult(a);
@@ -161,7 +161,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job5_rateOpensStoreAndDiamondShowsRewardedAd() {
+    public void rateOpensStoreAndDiamondShowsRewardedAd() {
         LandingActivity a = open(true);
         a.findViewById(R.id.rate_image).performClick();
         Intent rate = shadowOf(a).getNextStartedActivity();
@@ -185,7 +185,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job6_moreMenuOpensShapeBlurWhichCropsAPickedPhoto() throws Exception {
+    public void moreMenuOpensShapeBlurWhichCropsAPickedPhoto() throws Exception {
         LandingActivity a = open(true);
         m_2 ad = InterstitialManager.interstitial;
         shapeBlurFromMenu(a);
@@ -221,7 +221,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job7_backShowsExitDialogWithItsOptions() {
+    public void backShowsExitDialogWithItsOptions() {
         LandingActivity a = open(true);
         a.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -265,7 +265,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job8_refusedPermissionLeadsToSettingsAndEmptyPickIsReported() throws Exception {
+    public void refusedPermissionLeadsToSettingsAndEmptyPickIsReported() throws Exception {
         LandingActivity a = open(false);
         a.findViewById(R.id.gallery_button).performClick(); // the system dialog asks; the user refuses
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
@@ -298,7 +298,7 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void job9_appUrlExtraOpensLinkAndFinishes() {
+    public void appUrlExtraOpensLinkAndFinishes() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class)
                 .putExtra("appUrl", "https://example.com/app");
         LandingActivity a = Robolectric.buildActivity(LandingActivity.class, i).setup().get();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaActionSound;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the tilt-shift camera, started as a user reaches it, on a striped picture made here. */
+/** The tilt-shift camera, started as a user reaches it, on a striped picture made here. */
 @RunWith(RobolectricTestRunner.class)
 public class TiltShiftTest {
     long time = 1000;
@@ -144,7 +144,7 @@ public class TiltShiftTest {
     }
 
     @Test
-    public void job1LiveCamera() throws Exception {
+    public void liveCamera() throws Exception {
         ActivityController<MainActivity> c = start();
         MainActivity a = c.get();
         Camera camera = a.cameraView.camera;
@@ -180,7 +180,7 @@ public class TiltShiftTest {
     }
 
     @Test
-    public void job2PickedPicture() throws Exception {
+    public void pickedPicture() throws Exception {
         CameraView.maxSize = 150;
         MainActivity a = start().get();
         pick(a);
@@ -204,7 +204,7 @@ public class TiltShiftTest {
     }
 
     @Test
-    public void job3Controls() throws Exception {
+    public void controls() throws Exception {
         MainActivity a = start().get();
         pick(a);
         CameraView v = a.cameraView;
@@ -248,7 +248,7 @@ public class TiltShiftTest {
     }
 
     @Test
-    public void job4Save() throws Exception {
+    public void save() throws Exception {
         MainActivity a = start().get();
         pick(a);
         a.findViewById(R.id.captureButton).performClick();
@@ -286,7 +286,7 @@ public class TiltShiftTest {
     }
 
     @Test
-    public void job5RatePrompt() throws Exception {
+    public void ratePrompt() throws Exception {
         ActivityController<MainActivity> c = start();
         nextStart(c);
         assertEquals(0, ShadowDialog.getShownDialogs().size());
