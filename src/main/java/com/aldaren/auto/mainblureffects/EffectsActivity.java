@@ -623,11 +623,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             circleView.setVisibility(View.GONE);
             rectView.setVisibility(View.GONE);
         }
-        // The non-cancelable dialog stays up while EffectLoadTask runs on its own thread.
+        // The non-cancelable dialog stays up while SaveEffectTask runs on its own thread.
         ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
         progressdialog.setCancelable(false);
         progressdialog.setOnDismissListener(new ShareOnDismissListener(this));
-        new Thread(new EffectLoadTask(this, progressdialog)).start();
+        new Thread(new SaveEffectTask(this, progressdialog)).start();
     }
 
     /**
@@ -882,7 +882,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             blurEraserView.clearHistory();
             blurEraserView.setImageBitmap(originalBitmap);
             blurEraserView.invalidate();
-            blurEraserView.setUndoRedoListener(new EraserSeekListener(this));
+            blurEraserView.setUndoRedoListener(new BlurEraserStateAdapter(this));
             circleToolIcon.setBackgroundResource(R.drawable.tool_circle);
             rectToolIcon.setBackgroundResource(R.drawable.tool_rect);
             eraseToolIcon.setBackgroundResource(R.drawable.tool_erase);
@@ -1053,7 +1053,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             cutBlurView.setMODE(3);
             cutBlurView.setImageBitmap(originalBitmap);
             cutBlurView.invalidate();
-            cutBlurView.setUndoRedoListener(new CutBlurSeekListener(this));
+            cutBlurView.setUndoRedoListener(new CutStateAdapter(this));
             mainPreview.setImageBitmap(currentBitmap);
             mainPreview.setVisibility(View.VISIBLE);
             currentMode = "cutePasteErase";
@@ -1184,32 +1184,32 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         case R.id.btnFirstAction:
             ProgressDialog progressdialog1 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog1.setCancelable(false);
-            new Thread(new EffectsStepBTask(this, progressdialog1)).start();
+            new Thread(new EraserRedoTask(this, progressdialog1)).start();
             break;
         case R.id.btnSecondAction:
             ProgressDialog progressdialog2 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog2.setCancelable(false);
-            new Thread(new EffectsStepDTask(this, progressdialog2)).start();
+            new Thread(new BlurEraserRedoTask(this, progressdialog2)).start();
             break;
         case R.id.btnThirdAction:
             ProgressDialog progressdialog3 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.redoing)).append("...").toString(), true);
             progressdialog3.setCancelable(false);
-            new Thread(new EffectsStepFTask(this, progressdialog3)).start();
+            new Thread(new CutRedoTask(this, progressdialog3)).start();
             break;
         case R.id.btnRedo:
             ProgressDialog progressdialog4 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog4.setCancelable(false);
-            new Thread(new EffectsRefreshTask(this, progressdialog4)).start();
+            new Thread(new EraserUndoTask(this, progressdialog4)).start();
             break;
         case R.id.btnUndo:
             ProgressDialog progressdialog5 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog5.setCancelable(false);
-            new Thread(new EffectsStepCTask(this, progressdialog5)).start();
+            new Thread(new BlurEraserUndoTask(this, progressdialog5)).start();
             break;
         case R.id.btnReset:
             ProgressDialog progressdialog6 = ProgressDialog.show(this, "", (new StringBuilder()).append(getString(R.string.processing)).append("...").toString(), true);
             progressdialog6.setCancelable(false);
-            new Thread(new EffectsStepETask(this, progressdialog6)).start();
+            new Thread(new CutUndoTask(this, progressdialog6)).start();
             break;
         default:
             break;

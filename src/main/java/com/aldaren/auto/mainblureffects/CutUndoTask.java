@@ -3,28 +3,28 @@ package com.aldaren.auto.mainblureffects;
 import android.app.ProgressDialog;
 
 /**
- * Background task that runs a redo on the cut blur view behind a progress dialog.
+ * Background task that runs an undo on the cut blur view behind a progress dialog
  */
-class EffectsStepFTask implements Runnable {
+class CutUndoTask implements Runnable {
 	/** Reference to the effects activity */
 	final EffectsActivity activity;
 	/** Progress dialog to show processing state */
 	final ProgressDialog dialog;
 	
-	EffectsStepFTask(EffectsActivity activity, ProgressDialog dialog) {
+	CutUndoTask(EffectsActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 	
 	/**
-	 * Posts the redo to the UI thread, then waits 500 ms and dismisses the dialog, even after an
+	 * Posts the undo to the UI thread, then waits 500 ms and dismisses the dialog, even after an
 	 * interruption.
 	 */
 	@Override
 	public void run() {
 		try {
-			// Execute redo operation on UI thread
-			activity.runOnUiThread(new UiRefreshRunnable());
+			// Execute undo operation on UI thread
+			activity.runOnUiThread(new UndoRunnable());
 			// Keep the dialog shown briefly
 			Thread.sleep(500);
 		} catch (Exception exception) {
@@ -36,11 +36,11 @@ class EffectsStepFTask implements Runnable {
 	/**
 	 * Inner runnable for UI thread operations
 	 */
-	class UiRefreshRunnable implements Runnable {
+	class UndoRunnable implements Runnable {
 		@Override
 		public void run() {
-			// Execute redo operation on cut blur view
-			activity.cutBlurView.redo();
+			// Execute undo operation on cut blur view
+			activity.cutBlurView.undo();
 		}
 	}
 }

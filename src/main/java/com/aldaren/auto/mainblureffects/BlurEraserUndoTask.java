@@ -3,28 +3,28 @@ package com.aldaren.auto.mainblureffects;
 import android.app.ProgressDialog;
 
 /**
- * Background task that runs an undo on the cut blur view behind a progress dialog
+ * Background task that runs an undo on the blur eraser view behind a progress dialog.
  */
-class EffectsStepETask implements Runnable {
+class BlurEraserUndoTask implements Runnable {
 	/** Reference to the effects activity */
 	final EffectsActivity activity;
 	/** Progress dialog to show processing state */
 	final ProgressDialog dialog;
 	
-	EffectsStepETask(EffectsActivity activity, ProgressDialog dialog) {
+	BlurEraserUndoTask(EffectsActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 	
 	/**
-	 * Posts the undo to the UI thread, then waits 500 ms and dismisses the dialog, even after an
-	 * interruption.
+	 * The undo is posted to the UI thread. This worker waits 500 ms and then dismisses the dialog,
+	 * even if the sleep is interrupted.
 	 */
 	@Override
 	public void run() {
 		try {
 			// Execute undo operation on UI thread
-			activity.runOnUiThread(new UiRefreshRunnable());
+			activity.runOnUiThread(new UndoRunnable());
 			// Keep the dialog shown briefly
 			Thread.sleep(500);
 		} catch (Exception exception) {
@@ -36,11 +36,11 @@ class EffectsStepETask implements Runnable {
 	/**
 	 * Inner runnable for UI thread operations
 	 */
-	class UiRefreshRunnable implements Runnable {
+	class UndoRunnable implements Runnable {
 		@Override
 		public void run() {
-			// Execute undo operation on cut blur view
-			activity.cutBlurView.undo();
+			// Execute undo operation on blur eraser view
+			activity.blurEraserView.undo();
 		}
 	}
 }

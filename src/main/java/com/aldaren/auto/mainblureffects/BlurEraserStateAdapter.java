@@ -3,15 +3,15 @@ package com.aldaren.auto.mainblureffects;
 /**
  * Listener class to handle undo/redo events for the eraser tool
  */
-class EraserSeekListener implements DraBlurEraserView.UndoRedoListener {
+class BlurEraserStateAdapter implements DraBlurEraserView.UndoRedoListener {
   /** Reference to the effects activity */
   final EffectsActivity activity;
   
   /**
-   * Constructs a new EraserSeekListener
+   * Constructs a new BlurEraserStateAdapter
    * @param activity The effects activity instance
    */
-  EraserSeekListener(EffectsActivity activity) {
+  BlurEraserStateAdapter(EffectsActivity activity) {
     this.activity = activity;
   }
   

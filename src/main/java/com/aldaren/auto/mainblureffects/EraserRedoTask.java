@@ -5,18 +5,18 @@ import android.app.ProgressDialog;
 /**
  * Background task that runs a redo on the eraser view behind a progress dialog
  */
-class EffectsStepBTask implements Runnable {
+class EraserRedoTask implements Runnable {
 	/** Reference to the effects activity for UI operations */
 	final EffectsActivity activity;
 	/** Progress dialog to show loading state */
 	final ProgressDialog dialog;
 	
 	/**
-	 * Constructs a new EffectsStepBTask
+	 * Constructs a new EraserRedoTask
 	 * @param activity The effects activity instance
 	 * @param dialog The progress dialog to show during processing
 	 */
-	EffectsStepBTask(EffectsActivity activity, ProgressDialog dialog) {
+	EraserRedoTask(EffectsActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -29,7 +29,7 @@ class EffectsStepBTask implements Runnable {
 	public void run() {
 		try {
 			// Execute redo operation on UI thread
-			activity.runOnUiThread(new UiRefreshRunnable());
+			activity.runOnUiThread(new RedoRunnable());
 			// Keep the dialog shown briefly
 			Thread.sleep(500);
 		} catch (Exception exception) {
@@ -42,7 +42,7 @@ class EffectsStepBTask implements Runnable {
 	/**
 	 * Inner runnable for UI thread operations
 	 */
-	class UiRefreshRunnable implements Runnable {
+	class RedoRunnable implements Runnable {
 		@Override
 		public void run() {
 			// Execute redo operation

@@ -3,15 +3,15 @@ package com.aldaren.auto.mainblureffects;
 /**
  * Listener class to handle undo/redo events for cut blur view
  */
-class CutBlurSeekListener implements DrarCutBlurView.CutUndoRedoListener {
+class CutStateAdapter implements DrarCutBlurView.CutUndoRedoListener {
   /** Reference to the effects activity */
   final EffectsActivity activity;
   
   /**
-   * Constructs a new CutBlurSeekListener
+   * Constructs a new CutStateAdapter
    * @param activity The effects activity instance
    */
-  CutBlurSeekListener(EffectsActivity activity) {
+  CutStateAdapter(EffectsActivity activity) {
     this.activity = activity;
   }
 

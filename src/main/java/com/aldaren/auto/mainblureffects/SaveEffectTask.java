@@ -4,16 +4,16 @@ import android.app.ProgressDialog;
 import imaging.BitmapBlender;
 
 /** Background task that builds the output image and keeps its path. */
-class EffectLoadTask implements Runnable {
+class SaveEffectTask implements Runnable {
   final EffectsActivity activity;
   final ProgressDialog dialog;
   
   /**
-   * Constructs a new EffectLoadTask.
+   * Constructs a new SaveEffectTask.
    * @param activity Parent activity reference
    * @param dialog Progress dialog to show during processing
    */
-  EffectLoadTask(EffectsActivity activity, ProgressDialog dialog) {
+  SaveEffectTask(EffectsActivity activity, ProgressDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }

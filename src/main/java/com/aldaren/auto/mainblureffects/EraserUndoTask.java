@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 /**
  * Background task that runs an undo on the eraser view behind a progress dialog
  */
-class EffectsRefreshTask implements Runnable {
+class EraserUndoTask implements Runnable {
   /** Reference to the effects activity for UI operations */
   final EffectsActivity activity;
   /** Progress dialog to show loading state */
   final ProgressDialog dialog;
   
-  EffectsRefreshTask(EffectsActivity activity, ProgressDialog dialog) {
+  EraserUndoTask(EffectsActivity activity, ProgressDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
@@ -24,7 +24,7 @@ class EffectsRefreshTask implements Runnable {
   public void run() {
     try {
       // Call undo method on UI thread
-      activity.runOnUiThread(new UiRefreshRunnable());
+      activity.runOnUiThread(new UndoRunnable());
       // Keep the dialog shown briefly
       Thread.sleep(500);
     } catch (Exception exception) {
@@ -36,7 +36,7 @@ class EffectsRefreshTask implements Runnable {
   /**
    * Inner runnable for UI thread operations
    */
-  class UiRefreshRunnable implements Runnable {
+  class UndoRunnable implements Runnable {
     @Override
     public void run() {
       // Execute undo operation

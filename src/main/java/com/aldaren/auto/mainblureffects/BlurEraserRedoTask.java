@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 /**
  * Background task that runs a redo on the blur eraser view behind a progress dialog.
  */
-class EffectsStepDTask implements Runnable {
+class BlurEraserRedoTask implements Runnable {
 	/** Reference to the effects activity */
 	final EffectsActivity activity;
 	/** Progress dialog to show processing state */
 	final ProgressDialog dialog;
 	
-	EffectsStepDTask(EffectsActivity activity, ProgressDialog dialog) {
+	BlurEraserRedoTask(EffectsActivity activity, ProgressDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -24,7 +24,7 @@ class EffectsStepDTask implements Runnable {
 	public void run() {
 		try {
 			// Execute redo operation on UI thread
-			activity.runOnUiThread(new UiRefreshRunnable());
+			activity.runOnUiThread(new RedoRunnable());
 			// Keep the dialog shown briefly
 			Thread.sleep(500);
 		} catch (Exception exception) {
@@ -36,7 +36,7 @@ class EffectsStepDTask implements Runnable {
 	/**
 	 * Inner runnable for UI thread operations
 	 */
-	class UiRefreshRunnable implements Runnable {
+	class RedoRunnable implements Runnable {
 		@Override
 		public void run() {
 			// Execute redo operation on blur eraser view
