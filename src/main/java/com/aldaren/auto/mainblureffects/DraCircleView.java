@@ -279,7 +279,7 @@ public class DraCircleView extends View {
         return true;
     }
 
-    public void setValuesOnCanvas1(Bitmap bitmap) {
+    public void setSourceBitmap(Bitmap bitmap) {
         // Only the source changes here; the blur is rebuilt on the next draw.
         this.sourceBitmap = bitmap;
         invalidate();

@@ -83,7 +83,7 @@ public class DrarCutBlurView extends ImageView {
     }
 
     /** True while no lasso is in force, so nothing is selected. */
-    public boolean getPathIs() {
+    public boolean isSelectionEmpty() {
         return applied == 0;
     }
 

@@ -92,7 +92,7 @@ public class DrawerRectView extends View {
         invalidate();
     }
 
-    public void setValuesOnCanvas1(Bitmap bitmap) {
+    public void setSourceBitmap(Bitmap bitmap) {
         // Only the source changes here; the blur is rebuilt on the next draw.
         this.sourceBitmap = bitmap;
         invalidate();

@@ -333,8 +333,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         currentBitmap = bitmap;
         currentBitmap = imaging.BitmapLoader.fit(currentBitmap, (int)viewWidth, (int)viewHeight);
         mainPreview.setImageBitmap(currentBitmap);
-        circleView.setValuesOnCanvas1(currentBitmap);
-        rectView.setValuesOnCanvas1(currentBitmap);
+        circleView.setSourceBitmap(currentBitmap);
+        rectView.setSourceBitmap(currentBitmap);
         eraserView.setup(currentBitmap, mainPreview, brushRadius, eraserSizeBar.getProgress(), eraserStrengthBar.getProgress(), true);
         blurEraserView.setup(currentBitmap, mainPreview, brushRadius, blurSizeBar.getProgress(), blurStrengthBar.getProgress(), false);
     }
@@ -811,10 +811,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         case R.id.btnBack:
             onBackPressed();
             break;
-        // In cut mode, when getPathIs() is true, saving is held back. The hint texts shake and the
+        // In cut mode, if isSelectionEmpty(), saving is held back. The hint texts shake and the
         // "saveCheck" dialog opens instead.
         case R.id.btnSave:
-            if (cutBlurView.getPathIs() && currentMode.equals("cutePasteErase"))
+            if (cutBlurView.isSelectionEmpty() && currentMode.equals("cutePasteErase"))
             {
                 hintTextOne.startAnimation(shakeAnimation);
                 hintTextTwo.startAnimation(shakeAnimation);

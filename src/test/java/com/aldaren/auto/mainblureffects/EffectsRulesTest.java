@@ -108,10 +108,10 @@ public class EffectsRulesTest {
         fx.findViewById(R.id.toolPaste).performClick();
         touch(fx.cutBlurView, new float[] {30, 30}, new float[] {150, 30}, new float[] {150, 150}, new float[] {30, 150});
         assertEquals("1", ((TextView) fx.findViewById(R.id.pixelStepLabel)).getText().toString());
-        assertFalse(fx.cutBlurView.getPathIs());
+        assertFalse(fx.cutBlurView.isSelectionEmpty());
         step(fx, R.id.btnReset, R.id.pixelStepLabel, "0");
         assertEquals("1", ((TextView) fx.findViewById(R.id.rectStepLabel)).getText().toString());
-        assertTrue(fx.cutBlurView.getPathIs());
+        assertTrue(fx.cutBlurView.isSelectionEmpty());
         step(fx, R.id.btnThirdAction, R.id.rectStepLabel, "0");
         assertFalse(fx.findViewById(R.id.btnThirdAction).isEnabled());
     }
