@@ -17,23 +17,23 @@ class BlurEraserStateAdapter implements DraBlurEraserView.UndoRedoListener {
   
   @Override
   public void setUndoEnabled(boolean isEnabled, int stepCount) {
-    // Both branches make the same call and pass isEnabled on, so undoButton's enabled state
-    // follows it. The undo count goes to circleStepLabel.
+    // Both branches make the same call and pass isEnabled on, so blurEraserUndoButton's enabled
+    // state follows it. The undo count goes to blurEraserUndoCount.
     if (isEnabled) {
       // Update UI when undo is available
       activity.updateStepLabel(
-          activity.circleStepLabel,
+          activity.blurEraserUndoCount,
           stepCount,
-          activity.undoButton,
+          activity.blurEraserUndoButton,
           R.drawable.effects_reload2,
           isEnabled
       );
     } else {
       // Update UI when undo is not available
       activity.updateStepLabel(
-          activity.circleStepLabel,
+          activity.blurEraserUndoCount,
           stepCount,
-          activity.undoButton,
+          activity.blurEraserUndoButton,
           R.drawable.effects_reload2,
           isEnabled
       );
@@ -42,23 +42,23 @@ class BlurEraserStateAdapter implements DraBlurEraserView.UndoRedoListener {
 
   @Override
   public void setRedoEnabled(boolean isEnabled, int stepCount) {
-    // Both branches make the same call. secondActionButton's enabled state follows isEnabled, and
-    // the redo count goes to cutStepLabel.
+    // Both branches make the same call. blurEraserRedoButton's enabled state follows isEnabled, and
+    // the redo count goes to blurEraserRedoCount.
     if (isEnabled) {
       // Update UI when redo is available
       activity.updateStepLabel(
-          activity.cutStepLabel,
+          activity.blurEraserRedoCount,
           stepCount,
-          activity.secondActionButton,
+          activity.blurEraserRedoButton,
           R.drawable.effects_erase,
           isEnabled
       );
     } else {
       // Update UI when redo is not available
       activity.updateStepLabel(
-          activity.cutStepLabel,
+          activity.blurEraserRedoCount,
           stepCount,
-          activity.secondActionButton,
+          activity.blurEraserRedoButton,
           R.drawable.effects_erase,
           isEnabled
       );

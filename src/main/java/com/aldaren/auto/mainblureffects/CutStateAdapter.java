@@ -17,23 +17,23 @@ class CutStateAdapter implements DrarCutBlurView.CutUndoRedoListener {
 
   @Override
   public void setUndoEnabled(boolean isEnabled, int stepCount) {
-    // Both branches make the same call and pass isEnabled on, so resetButton's enabled state
-    // follows it. The undo count goes to pixelStepLabel.
+    // Both branches make the same call and pass isEnabled on, so lassoUndoButton's enabled state
+    // follows it. The undo count goes to lassoUndoCount.
     if (isEnabled) {
       // Update UI when undo is available
       activity.updateStepLabel(
-          activity.pixelStepLabel,
+          activity.lassoUndoCount,
           stepCount,
-          activity.resetButton,
+          activity.lassoUndoButton,
           R.drawable.effects_reload2,
           isEnabled
       );
     } else {
       // Update UI when undo is not available
       activity.updateStepLabel(
-          activity.pixelStepLabel,
+          activity.lassoUndoCount,
           stepCount,
-          activity.resetButton,
+          activity.lassoUndoButton,
           R.drawable.effects_reload2,
           isEnabled
       );
@@ -42,23 +42,23 @@ class CutStateAdapter implements DrarCutBlurView.CutUndoRedoListener {
 
   @Override
   public void setRedoEnabled(boolean isEnabled, int stepCount) {
-    // Both branches make the same call. thirdActionButton's enabled state follows isEnabled, and
-    // the redo count goes to rectStepLabel.
+    // Both branches make the same call. lassoRedoButton's enabled state follows isEnabled, and
+    // the redo count goes to lassoRedoCount.
     if (isEnabled) {
       // Update UI when redo is available
       activity.updateStepLabel(
-          activity.rectStepLabel,
+          activity.lassoRedoCount,
           stepCount,
-          activity.thirdActionButton,
+          activity.lassoRedoButton,
           R.drawable.effects_erase,
           isEnabled
       );
     } else {
       // Update UI when redo is not available
       activity.updateStepLabel(
-          activity.rectStepLabel,
+          activity.lassoRedoCount,
           stepCount,
-          activity.thirdActionButton,
+          activity.lassoRedoButton,
           R.drawable.effects_erase,
           isEnabled
       );

@@ -43,10 +43,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             if (flag)
             {
-                updateStepLabel(eraseStepLabel, i, redoButton, R.drawable.effects_reload2, flag);
+                updateStepLabel(eraserUndoCount, i, eraserUndoButton, R.drawable.effects_reload2, flag);
                 return;
             }
-            updateStepLabel(eraseStepLabel, i, redoButton, R.drawable.effects_reload2, flag);
+            updateStepLabel(eraserUndoCount, i, eraserUndoButton, R.drawable.effects_reload2, flag);
         }
 
         @Override
@@ -54,10 +54,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             if (flag)
             {
-                updateStepLabel(blurStepLabel, i, firstActionButton, R.drawable.effects_erase, flag);
+                updateStepLabel(eraserRedoCount, i, eraserRedoButton, R.drawable.effects_erase, flag);
                 return;
             }
-            updateStepLabel(blurStepLabel, i, firstActionButton, R.drawable.effects_erase, flag);
+            updateStepLabel(eraserRedoCount, i, eraserRedoButton, R.drawable.effects_erase, flag);
         }
     }
 
@@ -251,11 +251,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     String imagePath;
     SharedPreferences defaultPrefs;
     SharedPreferences effectPrefs;
-    Button firstActionButton;
+    Button eraserRedoButton;
     Button backButton;
-    Button secondActionButton;
+    Button blurEraserRedoButton;
     Bitmap originalBitmap;
-    Button thirdActionButton;
+    Button lassoRedoButton;
     Bitmap simpleBitmap;
     float viewHeight;
     Bitmap lineBitmap;
@@ -270,20 +270,20 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     SeekBar eraserSizeBar;
     TextView hintTextTwo;
     SeekBar blurSizeBar;
-    TextView blurStepLabel;
+    TextView eraserRedoCount;
     RelativeLayout imageContainer;
-    TextView cutStepLabel;
-    TextView rectStepLabel;
+    TextView blurEraserRedoCount;
+    TextView lassoRedoCount;
     Button saveButton;
-    TextView eraseStepLabel;
+    TextView eraserUndoCount;
     SharedPreferences.Editor prefsEditor;
-    TextView circleStepLabel;
-    TextView pixelStepLabel;
-    Button redoButton;
+    TextView blurEraserUndoCount;
+    TextView lassoUndoCount;
+    Button eraserUndoButton;
     ImageView originalView;
-    Button undoButton;
+    Button blurEraserUndoButton;
     ImageView circleToolIcon;
-    Button resetButton;
+    Button lassoUndoButton;
     ImageView simplePreview;
     ImageView rectToolIcon;
     ImageView linePreview;
@@ -456,18 +456,18 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         blurToolIcon = (ImageView)findViewById(R.id.iconBlur);
         cutToolIcon = (ImageView)findViewById(R.id.iconCut);
         pasteToolIcon = (ImageView)findViewById(R.id.iconPaste);
-        redoButton = (Button)findViewById(R.id.btnRedo);
-        firstActionButton = (Button)findViewById(R.id.btnFirstAction);
-        undoButton = (Button)findViewById(R.id.btnUndo);
-        secondActionButton = (Button)findViewById(R.id.btnSecondAction);
-        resetButton = (Button)findViewById(R.id.btnReset);
-        thirdActionButton = (Button)findViewById(R.id.btnThirdAction);
-        eraseStepLabel = (TextView)findViewById(R.id.eraseStepLabel);
-        blurStepLabel = (TextView)findViewById(R.id.blurStepLabel);
-        circleStepLabel = (TextView)findViewById(R.id.circleStepLabel);
-        cutStepLabel = (TextView)findViewById(R.id.cutStepLabel);
-        pixelStepLabel = (TextView)findViewById(R.id.pixelStepLabel);
-        rectStepLabel = (TextView)findViewById(R.id.rectStepLabel);
+        eraserUndoButton = (Button)findViewById(R.id.btnRedo);
+        eraserRedoButton = (Button)findViewById(R.id.btnFirstAction);
+        blurEraserUndoButton = (Button)findViewById(R.id.btnUndo);
+        blurEraserRedoButton = (Button)findViewById(R.id.btnSecondAction);
+        lassoUndoButton = (Button)findViewById(R.id.btnReset);
+        lassoRedoButton = (Button)findViewById(R.id.btnThirdAction);
+        eraserUndoCount = (TextView)findViewById(R.id.eraseStepLabel);
+        eraserRedoCount = (TextView)findViewById(R.id.blurStepLabel);
+        blurEraserUndoCount = (TextView)findViewById(R.id.circleStepLabel);
+        blurEraserRedoCount = (TextView)findViewById(R.id.cutStepLabel);
+        lassoUndoCount = (TextView)findViewById(R.id.pixelStepLabel);
+        lassoRedoCount = (TextView)findViewById(R.id.rectStepLabel);
         SeekBar seekbar = (SeekBar)findViewById(R.id.barLine);
         SeekBar seekbar1 = (SeekBar)findViewById(R.id.barSimple);
         SeekBar seekbar2 = (SeekBar)findViewById(R.id.barGlass);
