@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
@@ -72,8 +73,7 @@ public class CropAct extends Activity implements OnClickListener {
     private void initViews() {
         cropContainer = (RelativeLayout) findViewById(R.id.cropContainer);
         cropLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
-        cropLayoutParams.addRule(13);
+        cropLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         measureScreen();
         cropView = (CropImageView) findViewById(R.id.cropimageView);
         confirmLayout = (RelativeLayout) findViewById(R.id.confirmbtnCrop);
@@ -99,8 +99,7 @@ public class CropAct extends Activity implements OnClickListener {
             sharedBitmap = Bitmap.createBitmap(croppedBitmap);
             startActivity(new Intent(this, EffectsActivity.class));
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), Toast.LENGTH_LONG).show();
         }
         // Reached on both paths, so a failed crop also leaves this screen.
         finish();
@@ -133,8 +132,7 @@ public class CropAct extends Activity implements OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.crop_nige);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -18,7 +18,7 @@ public class DimensionUtils {
     public static CharSequence styledText(Context context, Typeface typeface, int stringId) {
         SpannableString text = new SpannableString(context.getString(stringId));
         // TypefaceSpan takes a Typeface from API 28; before it the plain string is shown.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             text.setSpan(new TypefaceSpan(typeface), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;

@@ -108,7 +108,7 @@ public class DraBlurEraserView extends ImageView {
         this.strokePaint.setStrokeWidth((float) DimensionUtils.dpToPx(getContext(), 1));
         this.eraserPaint = new Paint();
         this.eraserPaint.setAlpha(0);
-        this.eraserPaint.setColor(0);
+        this.eraserPaint.setColor(Color.TRANSPARENT);
         this.eraserPaint.setStyle(Style.STROKE);
         this.eraserPaint.setStrokeJoin(Join.ROUND);
         this.eraserPaint.setStrokeCap(Cap.ROUND);
@@ -216,15 +216,12 @@ public class DraBlurEraserView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    /**
-     * Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-     */
     public boolean onTouchEvent(MotionEvent event) {
         float[] coords = new float[]{event.getX(), event.getY()};
         this.touchX = (int) event.getX();
         this.touchY = (int) event.getY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.isTouching = true;
                 // Width is set here because undo, redo and onDraw leave the paint at the last
                 // replayed stroke's width.
@@ -234,7 +231,7 @@ public class DraBlurEraserView extends ImageView {
                 this.currentPath.moveTo((float) this.touchX, (float) this.touchY);
                 this.fullPath.moveTo((float) this.touchX, (float) this.touchY);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.fullPath.lineTo((float) this.touchX, (float) this.touchY);
                 this.currentPath.lineTo((float) this.touchX, (float) this.touchY);
                 if (this.isFirstMove) {
@@ -256,7 +253,7 @@ public class DraBlurEraserView extends ImageView {
                 this.stepCounts.add(Integer.valueOf(this.currentIndex + 1));
                 trimRedoStack();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // isFirstMove is only cleared on ACTION_UP, so during moves the outline circle
                 // follows the finger.
                 if (this.isFirstMove) {

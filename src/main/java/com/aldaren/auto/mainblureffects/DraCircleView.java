@@ -204,7 +204,7 @@ public class DraCircleView extends View {
         this.touchX = event.getX();
         this.touchY = event.getY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.fadeAnimator != null) {
                     this.fadeAnimator.cancel();
                 }
@@ -238,7 +238,7 @@ public class DraCircleView extends View {
                 this.isMovingRing = false;
                 break;
             // ACTION_UP clears every mode and starts the fade.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.isCenterDragging) {
                     this.isCenterDragging = false;
                 }
@@ -250,7 +250,7 @@ public class DraCircleView extends View {
                 }
                 startFadeAnimation();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.ringPaint.setAlpha(255);
                 this.dashPaint.setAlpha(255);
                 this.fillPaint.setAlpha(255);

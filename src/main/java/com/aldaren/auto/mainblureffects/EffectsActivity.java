@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -186,7 +189,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
             cutBlurView.setImageBitmap(originalBitmap);
             cutBlurView.setSelecting(false);
-            cutBlurView.setMODE(3);
+            cutBlurView.setMODE(DrarCutBlurView.MODE_DRAW);
             cutBlurView.setRadius(20);
             cutBlurView.setOffset(0);
             cutBlurView.invalidate();
@@ -491,8 +494,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         seekbar2.setOnSeekBarChangeListener(this);
         seekbar3.setOnSeekBarChangeListener(this);
         seekbar4.setOnSeekBarChangeListener(this);
-        prefsEditor = getSharedPreferences("MY_PREFS_NAME", 0).edit();
-        effectPrefs = getSharedPreferences("MY_PREFS_NAME", 0);
+        prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
+        effectPrefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         // "line" is checked before "simple" here, while EffectsLoadTask checks "simple" first. The
         // two orders only differ when more than one key is "yes".
         if (effectPrefs.getString("line", "").equals("yes"))
@@ -548,7 +551,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     {
         if (currentMode.equals("cutePasteErase") && cutPasteEdited.equals("no"))
         {
-            cutBlurView.setMODE(0);
+            cutBlurView.setMODE(DrarCutBlurView.MODE_CUT);
             cutBlurView.invalidate();
         }
         // The circle and rectangle views are hidden so they are left out of the captured drawing
@@ -632,7 +635,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
     /**
      * Tabs and labels are paired by index. Only the text colour marks the selection: black
-     * (-16777216, 0xFF000000) for the chosen tab and white (-1) for the rest. An id that matches
+     * for the chosen tab and white for the rest. An id that matches
      * no tab leaves every label white.
      */
     public void selectTab(int i)
@@ -641,11 +644,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             if (barSelTabs[j].getId() == i)
             {
                 barSelTabs[j].setBackgroundResource(R.color.tab_bar_background);
-                labelTabs[j].setTextColor(-16777216);
+                labelTabs[j].setTextColor(Color.BLACK);
             } else
             {
                 barSelTabs[j].setBackgroundResource(R.color.tab_bar_background);
-                labelTabs[j].setTextColor(-1);
+                labelTabs[j].setTextColor(Color.WHITE);
             }
 
     }
@@ -684,7 +687,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // single checkbox to show; "saveCheck" shows none, and an unknown value leaves the layout
         // unchanged. The button listener receives str and every checkbox.
         final Dialog dia = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        dia.requestWindowFeature(1);
+        dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dia.setContentView(R.layout.dialog_option_hint);
         dia.setCancelable(false);
         TextView textview = (TextView)dia.findViewById(R.id.dialogText);
@@ -787,7 +790,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     public void onBackPressed()
     {
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit_effects);
         dialog.setCancelable(true);
         TextView textview = (TextView)dialog.findViewById(R.id.dialogText);
@@ -968,7 +971,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             if (currentMode.equals("cutePasteErase"))
             {
                 cutPasteEdited = "yes";
-                cutBlurView.setMODE(0);
+                cutBlurView.setMODE(DrarCutBlurView.MODE_CUT);
                 cutBlurView.invalidate();
                 mainPreview.setVisibility(View.VISIBLE);
                 eraseOptionsPanel.setVisibility(View.GONE);
@@ -1050,7 +1053,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // turned on further down.
         case R.id.toolPaste:
             cutBlurView.reset();
-            cutBlurView.setMODE(3);
+            cutBlurView.setMODE(DrarCutBlurView.MODE_DRAW);
             cutBlurView.setImageBitmap(originalBitmap);
             cutBlurView.invalidate();
             cutBlurView.setUndoRedoListener(new CutStateAdapter(this));
@@ -1221,10 +1224,9 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // requestWindowFeature(1) (FEATURE_NO_TITLE) and the fullscreen flag (1024) come before
-        // setContentView. Requesting a window feature after the content is set throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both come before setContentView; requesting a window feature after it throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_effects);
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1250,7 +1252,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         // and closes.
         if (originalBitmap == null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -1265,7 +1267,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         originalBitmap = imaging.BitmapLoader.fit(originalBitmap, (int)viewWidth, (int)viewHeight);
         if (originalBitmap == null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -1309,7 +1311,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         currentBitmap = imaging.BitmapLoader.fit(currentBitmap, (int)viewWidth, (int)viewHeight);
         if (originalBitmap == null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_fail_load), Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -1328,7 +1330,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
 
         cutBlurView.setImageBitmap(originalBitmap);
         cutBlurView.setSelecting(false);
-        cutBlurView.setMODE(3);
+        cutBlurView.setMODE(DrarCutBlurView.MODE_DRAW);
         cutBlurView.setRadius(20);
         cutBlurView.setOffset(0);
         cutBlurView.invalidate();

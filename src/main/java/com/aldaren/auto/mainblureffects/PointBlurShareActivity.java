@@ -125,8 +125,7 @@ public class PointBlurShareActivity extends Activity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    // This runs after setContentView because it looks up views in the share layout.
 	    this.initViews();
-		// Mode 0 is MODE_PRIVATE.
-		blurPrefs = getSharedPreferences("BlurEffectsPref", 0);
+		blurPrefs = getSharedPreferences("BlurEffectsPref", MODE_PRIVATE);
 	}
 	
 	// Clean up resources when activity is destroyed

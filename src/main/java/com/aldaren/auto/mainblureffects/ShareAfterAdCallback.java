@@ -33,9 +33,9 @@ class ShareAfterAdCallback implements InterstitialManager.InterstitialDismissCal
     owner.activity.startActivityForResult(shareIntent, 3);
     
     // Reset view state if conditions are met
-    if (owner.activity.cutBlurView.getMODE() == 0 
+    if (owner.activity.cutBlurView.getMODE() == DrarCutBlurView.MODE_CUT 
         && owner.activity.cutPasteEdited.equals("no")) {
-      owner.activity.cutBlurView.setMODE(3);
+      owner.activity.cutBlurView.setMODE(DrarCutBlurView.MODE_DRAW);
       owner.activity.cutBlurView.invalidate();
     }
   }

@@ -38,9 +38,9 @@ class ShareOnDismissListener implements DialogInterface.OnDismissListener {
 			activity.startActivityForResult(shareIntent, 3);
 			
 			// Reset view state if conditions are met
-			if (activity.cutBlurView.getMODE() == 0 
+			if (activity.cutBlurView.getMODE() == DrarCutBlurView.MODE_CUT 
 					&& activity.cutPasteEdited.equals("no")) {
-				activity.cutBlurView.setMODE(3);
+				activity.cutBlurView.setMODE(DrarCutBlurView.MODE_DRAW);
 				activity.cutBlurView.invalidate();
 			}
 		}
