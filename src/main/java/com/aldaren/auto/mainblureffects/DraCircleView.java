@@ -149,15 +149,15 @@ public class DraCircleView extends View {
         this.fadeAnimator.addListener(new EmptyAnimatorListener());
     }
 
-    public void setup(int innerRadius, Bitmap sourceBitmap, ImageView targetView, float scale, float blurAmount) {
+    public void setup(int innerRadius, Bitmap sourceBitmap, ImageView targetView, float scale, float viewWidth) {
         this.innerRadius = innerRadius;
         // The outer ring starts 30 px beyond the inner one, the smallest gap the touch handling
-        // keeps. The blurAmount argument is kept in strokeWidth. The blur radius always comes from
+        // keeps. The viewWidth argument is kept in strokeWidth. The blur radius always comes from
         // the ring gap.
         this.outerRadius = 30 + innerRadius;
         this.sourceBitmap = sourceBitmap;
         this.targetView = targetView;
-        this.strokeWidth = blurAmount;
+        this.strokeWidth = viewWidth;
         invalidate();
     }
 

@@ -83,7 +83,7 @@ public class DrawerRectView extends View {
      * Same arguments as DraCircleView.setup: the inner rectangle starts as a square of half side
      * innerSize, the outer one MIN_GAP beyond it.
      */
-    public void setup(int innerSize, Bitmap sourceBitmap, ImageView targetView, float scale, float blurAmount) {
+    public void setup(int innerSize, Bitmap sourceBitmap, ImageView targetView, float scale, float viewWidth) {
         this.halfWidth = innerSize;
         this.halfHeight = innerSize;
         this.gap = MIN_GAP;

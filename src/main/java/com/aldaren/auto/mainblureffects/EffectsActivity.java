@@ -42,25 +42,25 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     {
 
         @Override
-        public void setUndoEnabled(boolean flag, int i)
+        public void setUndoEnabled(boolean enabled, int count)
         {
-            if (flag)
+            if (enabled)
             {
-                updateStepLabel(eraserUndoCount, i, eraserUndoButton, R.drawable.effects_reload2, flag);
+                updateStepLabel(eraserUndoCount, count, eraserUndoButton, R.drawable.effects_reload2, enabled);
                 return;
             }
-            updateStepLabel(eraserUndoCount, i, eraserUndoButton, R.drawable.effects_reload2, flag);
+            updateStepLabel(eraserUndoCount, count, eraserUndoButton, R.drawable.effects_reload2, enabled);
         }
 
         @Override
-        public void setRedoEnabled(boolean flag, int i)
+        public void setRedoEnabled(boolean enabled, int count)
         {
-            if (flag)
+            if (enabled)
             {
-                updateStepLabel(eraserRedoCount, i, eraserRedoButton, R.drawable.effects_erase, flag);
+                updateStepLabel(eraserRedoCount, count, eraserRedoButton, R.drawable.effects_erase, enabled);
                 return;
             }
-            updateStepLabel(eraserRedoCount, i, eraserRedoButton, R.drawable.effects_erase, flag);
+            updateStepLabel(eraserRedoCount, count, eraserRedoButton, R.drawable.effects_erase, enabled);
         }
     }
 
@@ -69,7 +69,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     {
 
         Bitmap bmp;
-        ProgressDialog fdia;
+        ProgressDialog progressDialog;
 
         /**
          * The blur rendered first follows the stored choice in this order: "simple", "line",
@@ -82,11 +82,11 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             // With an empty default, unset keys never equal "yes" and fall through to the pixel
             // branch.
-            String s = effectPrefs.getString("simple", "");
-            String s3 = effectPrefs.getString("line", "");
-            String s4 = effectPrefs.getString("box", "");
-            String s5 = effectPrefs.getString("glass", "");
-            if (s.equals("yes"))
+            String simpleChoice = effectPrefs.getString("simple", "");
+            String lineChoice = effectPrefs.getString("line", "");
+            String boxChoice = effectPrefs.getString("box", "");
+            String glassChoice = effectPrefs.getString("glass", "");
+            if (simpleChoice.equals("yes"))
             {
                 simpleBitmap = imaging.BitmapBlender.blur(originalBitmap, 1.0F, 60);
                 bmp = simpleBitmap;
@@ -99,7 +99,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
                     firstRun = false;
                 }
             } else
-            if (s3.equals("yes"))
+            if (lineChoice.equals("yes"))
             {
                 lineBitmap = imaging.RadialBlurHelper.radialBlur(originalBitmap, originalBitmap.getWidth() / 2, originalBitmap.getHeight() / 2, 0.02F);
                 bmp = lineBitmap;
@@ -112,7 +112,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
                     firstRun = false;
                 }
             } else
-            if (s5.equals("yes"))
+            if (glassChoice.equals("yes"))
             {
                 glassBitmap = renderGlassEffect();
                 bmp = glassBitmap;
@@ -125,7 +125,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
                     firstRun = false;
                 }
             } else
-            if (s4.equals("yes"))
+            if (boxChoice.equals("yes"))
             {
                 boxBitmap = renderBoxEffect();
                 bmp = boxBitmap;
@@ -161,7 +161,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         @Override
         protected void onPostExecute(Bitmap bitmap)
         {
-            fdia.dismiss();
+            progressDialog.dismiss();
             currentBitmap = imaging.BitmapLoader.fit(bitmap, (int)viewWidth, (int)viewHeight);
             Log.e("width now 2", (new StringBuilder()).append(currentBitmap.getWidth()).append(" ,").append(currentBitmap.getHeight()).toString());
             float f = currentBitmap.getHeight() / 2;
@@ -206,10 +206,10 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         {
             // Not cancelable, so the tabs stay blocked until every preview exists. onPostExecute
             // dismisses it.
-            fdia = new ProgressDialog(EffectsActivity.this);
-            fdia.setMessage(getResources().getString(R.string.loading));
-            fdia.setCancelable(false);
-            fdia.show();
+            progressDialog = new ProgressDialog(EffectsActivity.this);
+            progressDialog.setMessage(getResources().getString(R.string.loading));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
     }
@@ -297,7 +297,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     int radiusDivisor = 4;
     boolean firstRun = true;
     int imageHeight;
-    private View barSelTabs[];
+    private View toolTabs[];
     private TextView labelTabs[];
     int alphaBase;
     int shapeOffset;
@@ -315,7 +315,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     public EffectsActivity()
     {
         imageHeight = 0;
-        barSelTabs = new View[6];
+        toolTabs = new View[6];
         labelTabs = new TextView[6];
         alphaBase = 1;
         shapeOffset = 2;
@@ -343,22 +343,22 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     }
 
     /**
-     * Applies an alpha of alphaBase + i. With alphaBase 1 and the bars capped at 254, progress 0
+     * Applies an alpha of alphaBase + progress. With alphaBase 1 and the bars capped at 254, progress 0
      * gives 1 and progress 254 gives 255, so the level never reaches 0. "Erase" hides mainPreview
      * and changes the eraser view's alpha instead. Modes not listed here are ignored.
      */
-    private void updateBrushAlpha(int i)
+    private void updateBrushAlpha(int progress)
     {
         if (currentMode.equals("Erase"))
         {
             mainPreview.setVisibility(View.GONE);
-            eraserView.setAlpha(alphaBase + i);
+            eraserView.setAlpha(alphaBase + progress);
             return;
         }
         if (currentMode.equals("BlurErase") || currentMode.equals("circle") || currentMode.equals("Ract") || currentMode.equals("cutePasteErase"))
         {
             mainPreview.setVisibility(View.VISIBLE);
-            mainPreview.setAlpha(alphaBase + i);
+            mainPreview.setAlpha(alphaBase + progress);
             return;
         } else
         {
@@ -441,12 +441,12 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         ((RelativeLayout)findViewById(R.id.toolCut)).setOnClickListener(this);
         ((RelativeLayout)findViewById(R.id.toolPaste)).setOnClickListener(this);
         // Same index order as labelTabs, which selectTab relies on.
-        barSelTabs[0] = (RelativeLayout)findViewById(R.id.toolCircle);
-        barSelTabs[1] = (RelativeLayout)findViewById(R.id.toolRect);
-        barSelTabs[2] = (RelativeLayout)findViewById(R.id.toolErase);
-        barSelTabs[3] = (RelativeLayout)findViewById(R.id.toolBlur);
-        barSelTabs[4] = (RelativeLayout)findViewById(R.id.toolCut);
-        barSelTabs[5] = (RelativeLayout)findViewById(R.id.toolPaste);
+        toolTabs[0] = (RelativeLayout)findViewById(R.id.toolCircle);
+        toolTabs[1] = (RelativeLayout)findViewById(R.id.toolRect);
+        toolTabs[2] = (RelativeLayout)findViewById(R.id.toolErase);
+        toolTabs[3] = (RelativeLayout)findViewById(R.id.toolBlur);
+        toolTabs[4] = (RelativeLayout)findViewById(R.id.toolCut);
+        toolTabs[5] = (RelativeLayout)findViewById(R.id.toolPaste);
         labelTabs[0] = (TextView)findViewById(R.id.labelCircle);
         labelTabs[1] = (TextView)findViewById(R.id.labelRect);
         labelTabs[2] = (TextView)findViewById(R.id.labelErase);
@@ -638,16 +638,16 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
      * for the chosen tab and white for the rest. An id that matches
      * no tab leaves every label white.
      */
-    public void selectTab(int i)
+    public void selectTab(int tabId)
     {
-        for (int j = 0; j < barSelTabs.length; j++)
-            if (barSelTabs[j].getId() == i)
+        for (int j = 0; j < toolTabs.length; j++)
+            if (toolTabs[j].getId() == tabId)
             {
-                barSelTabs[j].setBackgroundResource(R.color.tab_bar_background);
+                toolTabs[j].setBackgroundResource(R.color.tab_bar_background);
                 labelTabs[j].setTextColor(Color.BLACK);
             } else
             {
-                barSelTabs[j].setBackgroundResource(R.color.tab_bar_background);
+                toolTabs[j].setBackgroundResource(R.color.tab_bar_background);
                 labelTabs[j].setTextColor(Color.WHITE);
             }
 
@@ -657,19 +657,19 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
      * Routed through runOnUiThread so undo/redo listeners and worker threads can update the label
      * and button.
      */
-    public void updateStepLabel(TextView textview, int i, Button button, int j, boolean flag)
+    public void updateStepLabel(TextView label, int count, Button button, int backgroundRes, boolean enabled)
     {
-        runOnUiThread(new ButtonUpdateTask(this, button, j, flag, textview, i));
+        runOnUiThread(new ButtonUpdateTask(this, button, backgroundRes, enabled, label, count));
     }
 
     /**
      * optionTabs and optionBars are paired by index, so the matching bar is shown and the other
      * four are hidden. An id that matches no tab hides all bars.
      */
-    public void selectOptionTab(int i)
+    public void selectOptionTab(int tabId)
     {
         for (int j = 0; j < optionTabs.length; j++)
-            if (optionTabs[j].getId() == i)
+            if (optionTabs[j].getId() == tabId)
             {
                 optionTabs[j].setBackgroundResource(R.drawable.option_tab_selected);
                 optionBars[j].setVisibility(View.VISIBLE);
@@ -1234,13 +1234,13 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         backButton = (Button)findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
 
-        DisplayMetrics displaymetrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        viewWidth = displaymetrics1.widthPixels;
+        viewWidth = displayMetrics.widthPixels;
         // The image area is the screen height minus 111 dp. For example, where 111 dp is 333 px, a
         // 1920 px screen leaves 1587.
-        viewHeight = (float)displaymetrics1.heightPixels - DimensionUtils.dpToPx(this, 111);
+        viewHeight = (float)displayMetrics.heightPixels - DimensionUtils.dpToPx(this, 111);
         mainPreview = (ImageView)findViewById(R.id.mainPreview);
         imageContainer = (RelativeLayout)findViewById(R.id.imageContainer);
         originalBitmap = CropAct.sharedBitmap;
@@ -1339,7 +1339,7 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         hintTextOne = (TextView)findViewById(R.id.hintTextOne);
         hintTextTwo = (TextView)findViewById(R.id.hintTextTwo);
         // bindViews starts EffectsLoadTask, so every view and bitmap that task touches must be
-        // assigned above this call. selectTab must come after it because barSelTabs and labelTabs
+        // assigned above this call. selectTab must come after it because toolTabs and labelTabs
         // are filled inside bindViews.
         bindViews();
         selectTab(R.id.toolCircle);
@@ -1363,24 +1363,24 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         switch (seekbar.getId())
         {
         // Progress 0 is ignored, so the brush size stays at its last non-zero value within 1 to
         // 50.
         case R.id.eraserSizeBar:
-            if (i != 0)
+            if (progress != 0)
             {
-                eraserView.brushSize = i;
+                eraserView.brushSize = progress;
                 eraserView.invalidate();
             }
             break;
 
         case R.id.blurSizeBar:
-            if (i != 0)
+            if (progress != 0)
             {
-                blurEraserView.brushSize = i;
+                blurEraserView.brushSize = progress;
                 blurEraserView.invalidate();
             }
             break;
@@ -1394,23 +1394,23 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
             break;
 
         case R.id.barBox:
-            updateBrushAlpha(i);
+            updateBrushAlpha(progress);
             break;
 
         case R.id.barSimple:
-            updateBrushAlpha(i);
+            updateBrushAlpha(progress);
             break;
 
         case R.id.barGlass:
-            updateBrushAlpha(i);
+            updateBrushAlpha(progress);
             break;
 
         case R.id.barLine:
-            updateBrushAlpha(i);
+            updateBrushAlpha(progress);
             break;
 
         case R.id.barPixel:
-            updateBrushAlpha(i);
+            updateBrushAlpha(progress);
             break;
         }
         return;

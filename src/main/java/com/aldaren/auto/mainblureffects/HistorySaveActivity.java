@@ -191,11 +191,11 @@ public class HistorySaveActivity extends Activity {
 		LayoutInflater layoutInflater;
 		ArrayList<String> paths = new ArrayList<String>();
 
-		public HistoryAdapter(Context applicationContext, ArrayList<String> p) {
+		public HistoryAdapter(Context applicationContext, ArrayList<String> paths) {
 			context = applicationContext;
 			layoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			paths = p;
+			this.paths = paths;
 		}
 
 		@Override

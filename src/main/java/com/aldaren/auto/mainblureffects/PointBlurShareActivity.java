@@ -101,8 +101,8 @@ public class PointBlurShareActivity extends Activity {
 	 * Currently no specific result handling implemented
 	 */
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	// Handles back button clicks with optional interstitial ad display
