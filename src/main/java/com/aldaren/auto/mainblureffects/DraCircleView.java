@@ -135,8 +135,7 @@ public class DraCircleView extends View {
         p.setMaskFilter(null);
         canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, p);
         this.targetView.setImageBitmap(temp);
-        Bitmap bitmap = this.sourceBitmap;
-        return bitmap;
+        return this.sourceBitmap;
     }
 
     private void startFadeAnimation() {

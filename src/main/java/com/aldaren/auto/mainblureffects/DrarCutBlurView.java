@@ -50,7 +50,7 @@ public class DrarCutBlurView extends ImageView {
         lassoPaint.setAntiAlias(true);
         lassoPaint.setColor(Color.GREEN);
         lassoPaint.setStyle(Style.STROKE);
-        lassoPaint.setStrokeWidth((float) DimensionUtils.dpToPx(context, 2));
+        lassoPaint.setStrokeWidth(DimensionUtils.dpToPx(context, 2));
         lassoPaint.setPathEffect(new DashPathEffect(new float[]{10.0f, 5.0f}, 0.0f));
         markerPaint = new Paint(lassoPaint);
         markerPaint.setPathEffect(null);
@@ -177,7 +177,7 @@ public class DrarCutBlurView extends ImageView {
                 }
                 canvas.drawPath(path, lassoPaint);
                 PointF last = currentStroke.get(currentStroke.size() - 1);
-                canvas.drawCircle(last.x, last.y, (float) radius, markerPaint);
+                canvas.drawCircle(last.x, last.y, radius, markerPaint);
             }
         }
     }

@@ -75,8 +75,8 @@ public class DrawerRectView extends View {
         this.dashPaint.setPathEffect(new DashPathEffect(new float[]{5.0f, 5.0f}, 1.0f));
         this.dashPaint.setStyle(Style.STROKE);
         int lineWidth = DimensionUtils.dpToPx(context, 3);
-        this.strokePaint.setStrokeWidth((float) lineWidth);
-        this.dashPaint.setStrokeWidth((float) lineWidth);
+        this.strokePaint.setStrokeWidth(lineWidth);
+        this.dashPaint.setStrokeWidth(lineWidth);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DrawerRectView extends View {
         Paint p = new Paint();
         p.setStyle(Style.FILL);
         p.setAntiAlias(true);
-        p.setMaskFilter(new BlurMaskFilter((float) this.gap, Blur.NORMAL));
+        p.setMaskFilter(new BlurMaskFilter(this.gap, Blur.NORMAL));
         Bitmap temp = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Config.ARGB_8888);
         Canvas canvas = new Canvas(temp);
         canvas.drawRect(this.centerX - this.halfWidth - this.gap, this.centerY - this.halfHeight - this.gap,
@@ -125,7 +125,7 @@ public class DrawerRectView extends View {
     }
 
     protected void onDraw(Canvas canvas) {
-        canvas.drawCircle(this.centerX, this.centerY, (float) DimensionUtils.dpToPx(this.context, 10), this.fillPaint);
+        canvas.drawCircle(this.centerX, this.centerY, DimensionUtils.dpToPx(this.context, 10), this.fillPaint);
         canvas.drawRect(this.centerX - this.halfWidth, this.centerY - this.halfHeight,
                 this.centerX + this.halfWidth, this.centerY + this.halfHeight, this.strokePaint);
         canvas.drawRect(this.centerX - this.halfWidth - this.gap, this.centerY - this.halfHeight - this.gap,
@@ -135,8 +135,8 @@ public class DrawerRectView extends View {
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.centerX = (float) (w / 2);
-        this.centerY = (float) (h / 2);
+        this.centerX = w / 2;
+        this.centerY = h / 2;
     }
 
     public boolean onTouchEvent(MotionEvent event) {

@@ -32,7 +32,7 @@ import com.aldaren.auto.ads.InterstitialManager;
 
 import jp.co.cyberagent.android.gpuimage.K_2;
 
-public class EffectsActivity extends Activity implements android.widget.SeekBar.OnSeekBarChangeListener, android.view.View.OnClickListener
+public class EffectsActivity extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener
 {
     /**
      * Undo and redo callbacks forward to updateStepLabel with the flag passed through. Both
@@ -441,12 +441,12 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         ((RelativeLayout)findViewById(R.id.toolCut)).setOnClickListener(this);
         ((RelativeLayout)findViewById(R.id.toolPaste)).setOnClickListener(this);
         // Same index order as labelTabs, which selectTab relies on.
-        toolTabs[0] = (RelativeLayout)findViewById(R.id.toolCircle);
-        toolTabs[1] = (RelativeLayout)findViewById(R.id.toolRect);
-        toolTabs[2] = (RelativeLayout)findViewById(R.id.toolErase);
-        toolTabs[3] = (RelativeLayout)findViewById(R.id.toolBlur);
-        toolTabs[4] = (RelativeLayout)findViewById(R.id.toolCut);
-        toolTabs[5] = (RelativeLayout)findViewById(R.id.toolPaste);
+        toolTabs[0] = findViewById(R.id.toolCircle);
+        toolTabs[1] = findViewById(R.id.toolRect);
+        toolTabs[2] = findViewById(R.id.toolErase);
+        toolTabs[3] = findViewById(R.id.toolBlur);
+        toolTabs[4] = findViewById(R.id.toolCut);
+        toolTabs[5] = findViewById(R.id.toolPaste);
         labelTabs[0] = (TextView)findViewById(R.id.labelCircle);
         labelTabs[1] = (TextView)findViewById(R.id.labelRect);
         labelTabs[2] = (TextView)findViewById(R.id.labelErase);
@@ -459,18 +459,18 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
         blurToolIcon = (ImageView)findViewById(R.id.iconBlur);
         cutToolIcon = (ImageView)findViewById(R.id.iconCut);
         pasteToolIcon = (ImageView)findViewById(R.id.iconPaste);
-        eraserUndoButton = (Button)findViewById(R.id.btnRedo);
-        eraserRedoButton = (Button)findViewById(R.id.btnFirstAction);
-        blurEraserUndoButton = (Button)findViewById(R.id.btnUndo);
-        blurEraserRedoButton = (Button)findViewById(R.id.btnSecondAction);
-        lassoUndoButton = (Button)findViewById(R.id.btnReset);
-        lassoRedoButton = (Button)findViewById(R.id.btnThirdAction);
-        eraserUndoCount = (TextView)findViewById(R.id.eraseStepLabel);
-        eraserRedoCount = (TextView)findViewById(R.id.blurStepLabel);
-        blurEraserUndoCount = (TextView)findViewById(R.id.circleStepLabel);
-        blurEraserRedoCount = (TextView)findViewById(R.id.cutStepLabel);
-        lassoUndoCount = (TextView)findViewById(R.id.pixelStepLabel);
-        lassoRedoCount = (TextView)findViewById(R.id.rectStepLabel);
+        eraserUndoButton = findViewById(R.id.btnRedo);
+        eraserRedoButton = findViewById(R.id.btnFirstAction);
+        blurEraserUndoButton = findViewById(R.id.btnUndo);
+        blurEraserRedoButton = findViewById(R.id.btnSecondAction);
+        lassoUndoButton = findViewById(R.id.btnReset);
+        lassoRedoButton = findViewById(R.id.btnThirdAction);
+        eraserUndoCount = findViewById(R.id.eraseStepLabel);
+        eraserRedoCount = findViewById(R.id.blurStepLabel);
+        blurEraserUndoCount = findViewById(R.id.circleStepLabel);
+        blurEraserRedoCount = findViewById(R.id.cutStepLabel);
+        lassoUndoCount = findViewById(R.id.pixelStepLabel);
+        lassoRedoCount = findViewById(R.id.rectStepLabel);
         SeekBar seekbar = (SeekBar)findViewById(R.id.barLine);
         SeekBar seekbar1 = (SeekBar)findViewById(R.id.barSimple);
         SeekBar seekbar2 = (SeekBar)findViewById(R.id.barGlass);
@@ -807,9 +807,8 @@ public class EffectsActivity extends Activity implements android.widget.SeekBar.
     @SuppressLint("WrongConstant")
     public void onClick(View view)
     {
-        final int cid = view.getId();
 
-        switch(cid)
+        switch (view.getId())
         {
         case R.id.btnBack:
             onBackPressed();

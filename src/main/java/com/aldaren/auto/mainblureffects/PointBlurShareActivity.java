@@ -58,7 +58,7 @@ public class PointBlurShareActivity extends Activity {
 		shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(imageFile));
 		startActivity(
 			Intent.createChooser(shareIntent,
-				getString(R.string.Share3).toString()));
+				getString(R.string.Share3)));
 	}
 	
 	/**
