@@ -27,7 +27,7 @@ public class FilterIntensityHelper {
         } else if (filter instanceof A_2) {
             ((A_2) filter).setRadius(intensity / 100f);
         } else if (filter instanceof K_2) {
-            ((K_2) filter).setPixel((float) intensity);
+            ((K_2) filter).setPixel(intensity);
         }
     }
 }

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8's jobs, each run from CropAct on a striped 200x120 JPEG as the picker hands it on. */
+/** The effects editor's tools, each run from CropAct on a striped 200x120 JPEG as the picker hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsFlowTest {
     static Application app;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules beneath issue 8's effects screen. */
+/** The rules beneath the effects screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsRulesTest {
     SharedPreferences prefs;
